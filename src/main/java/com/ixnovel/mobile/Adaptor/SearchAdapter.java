@@ -1,0 +1,284 @@
+package com.ixnovel.mobile.Adaptor;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
+import com.ixnovel.mobile.Message;
+import com.ixnovel.mobile.Model.CommentModel;
+import com.ixnovel.mobile.MovieDetails;
+import com.ixnovel.mobile.NetworkUtil;
+import com.ixnovel.mobile.R;
+import com.ixnovel.mobile.SQL.DataSql;
+import com.ixnovel.mobile.Volley.VolleySingleton;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import mehdi.sakout.fancybuttons.FancyButton;
+
+public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder> {
+
+    private static CheckBox lastchecked = null;
+    private static int lastcheckedpos = 0;
+    SharedPreferences sp;
+    ProgressDialog progressDialog;
+    Context context;
+
+    DataSql dataSql;
+    AlertDialog alertDialog, detilDialog;
+    ArrayList<String> array;
+
+    RequestQueue requestQueue = null;
+
+
+    LayoutInflater layoutInflater;
+    List<CommentModel> data = Collections.emptyList();
+
+    public SearchAdapter(Context context, List<CommentModel> data) {
+        this.context = context;
+        this.data = data;
+        layoutInflater = LayoutInflater.from(context);
+        lastchecked = null;
+        lastcheckedpos = 0;
+        dataSql = new DataSql(context);
+        sp = context.getSharedPreferences("KTV", Context.MODE_PRIVATE);
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue();
+
+        array = new ArrayList<>();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = layoutInflater.inflate(R.layout.list_search, parent, false);
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        final CommentModel current = data.get(position);
+        holder.title.setText(current.getTitle());
+        holder.uid.setText(current.getUid());
+        holder.thumb.setText(current.getImage());
+        holder.trailer.setText(current.getTrailer());
+        holder.cover.setText(current.getCover());
+        holder.cat_name.setText(current.getCatName());
+        holder.cat_uid.setText(current.getCatUid());
+        holder.video.setText(current.getVideo());
+        holder.type.setText(current.getType());
+        holder.views.setText(current.getViews());
+        holder.details.setText(current.getDetails());
+        holder.puid.setText(current.getPuid());
+        Glide.with(context).load(current.getImage()).into(holder.image);
+
+        holder.cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final TextView title = holder.title.findViewById(R.id.title);
+                final TextView uid = holder.uid.findViewById(R.id.uid);
+                final TextView cover = holder.cover.findViewById(R.id.cover);
+                final TextView trailer = holder.trailer.findViewById(R.id.trailer);
+                final TextView thumb = holder.thumb.findViewById(R.id.thumb);
+                final TextView type = holder.type.findViewById(R.id.type);
+                final TextView category = holder.cat_name.findViewById(R.id.cat_name);
+                final TextView cat_uid = holder.cat_uid.findViewById(R.id.cat_uid);
+                final TextView video = holder.video.findViewById(R.id.video);
+                final TextView details = holder.details.findViewById(R.id.details);
+                final TextView puid = holder.puid.findViewById(R.id.puid);
+                NetworkUtil nc = new NetworkUtil(context);
+                if (nc.getConnectivityStatus().equals("none")) {
+                    Message.message(context, "No internet");
+                } else {
+                    if (type.getText().toString().equals("Movie")) {
+                        Intent i = new Intent(context, MovieDetails.class);
+                        i.putExtra("uid", uid.getText().toString());
+                        i.putExtra("puid", uid.getText().toString());
+                        i.putExtra("title", title.getText().toString());
+                        i.putExtra("cover", cover.getText().toString());
+                        i.putExtra("thumb", thumb.getText().toString());
+                        i.putExtra("cat_uid", cat_uid.getText().toString());
+                        i.putExtra("cat_name", category.getText().toString());
+                        i.putExtra("trailer", trailer.getText().toString());
+                        i.putExtra("type", type.getText().toString());
+                        i.putExtra("video", video.getText().toString());
+                        i.putExtra("details", details.getText().toString());
+                        context.startActivity(i);
+                    } else {
+                        Intent i = new Intent(context, MovieDetails.class);
+                        i.putExtra("uid", uid.getText().toString());
+                        i.putExtra("puid", uid.getText().toString());
+                        i.putExtra("title", title.getText().toString());
+                        i.putExtra("cover", cover.getText().toString());
+                        i.putExtra("thumb", thumb.getText().toString());
+                        i.putExtra("cat_uid", cat_uid.getText().toString());
+                        i.putExtra("cat_name", category.getText().toString());
+                        i.putExtra("trailer", trailer.getText().toString());
+                        i.putExtra("type", "SeriesActivity");
+                        i.putExtra("video", video.getText().toString());
+                        i.putExtra("details", details.getText().toString());
+                        context.startActivity(i);
+                    }
+                }
+            }
+        });
+
+        holder.more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final TextView title = holder.title.findViewById(R.id.title);
+                final TextView uid = holder.uid.findViewById(R.id.uid);
+                //Popup menu of the more button
+                PopupMenu popup = new PopupMenu(context, view);
+
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        if (item.getItemId() == R.id.report) {
+                            new androidx.appcompat.app.AlertDialog.Builder(context)
+                                    .setCancelable(true)
+                                    .setTitle("Report video")
+                                    .setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+
+                                        }
+                                    })
+                                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+
+                                        }
+                                    })
+                                    .show();
+
+                        } else if (item.getItemId() == R.id.watch) {
+                            final TextView title = holder.title.findViewById(R.id.title);
+                            final TextView uid = holder.uid.findViewById(R.id.uid);
+                            final TextView cover = holder.cover.findViewById(R.id.cover);
+                            final TextView trailer = holder.trailer.findViewById(R.id.trailer);
+                            final TextView thumb = holder.thumb.findViewById(R.id.thumb);
+                            final TextView type = holder.type.findViewById(R.id.type);
+                            final TextView category = holder.cat_name.findViewById(R.id.cat_name);
+                            final TextView cat_uid = holder.cat_uid.findViewById(R.id.cat_uid);
+                            final TextView video = holder.video.findViewById(R.id.video);
+                            final TextView details = holder.details.findViewById(R.id.details);
+                            CharSequence response = item.getTitle();
+                            if (response.equals("Added to watch list")) {
+                                SharedPreferences.Editor editor = sp.edit();
+                                editor.putString(uid.getText().toString() + "wl", "");
+                                editor.commit();
+                                Message.message(context, "Removed from list");
+                                dataSql.DeleteWatch(uid.getText().toString());
+                                notifyDataSetChanged();
+                            } else {
+                                SharedPreferences.Editor editor = sp.edit();
+                                editor.putString(uid.getText().toString() + "wl", uid.getText().toString());
+                                editor.commit();
+                                Message.message(context, "Added to watch list");
+                                //Insert into database for watch list movie
+                                InsertWatchList(uid.getText().toString(),
+                                        "", cat_uid.getText().toString(),
+                                        category.getText().toString(), title.getText().toString(),
+                                        type.getText().toString(), trailer.getText().toString(),
+                                        video.getText().toString(), thumb.getText().toString(),
+                                        cover.getText().toString(), details.getText().toString(),
+                                        "on");
+
+                            }
+                        }
+                        return false;
+                    }
+                });
+
+                MenuInflater inflater = popup.getMenuInflater();
+                String str = sp.getString(current.getUid() + "wl", "");
+
+                if (!str.equals("")) {
+                    inflater.inflate(R.menu.more_movie_option_added, popup.getMenu());
+                } else {
+                    inflater.inflate(R.menu.more_movie_option, popup.getMenu());
+                }
+                popup.show();
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView title, uid, thumb, type, trailer, video, album_id, cover, details;
+        TextView cat_uid, cat_name, album_name, odr, artist_email, thumbnail, email, phone, address, comments, time, view;
+        ImageView image, more, art;
+        FancyButton action;
+        ImageButton remove, play;
+        CheckBox checkBox;
+        TextView views;
+        TextView puid;
+        ImageView share, comment, label;
+
+        CardView cardView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.title);
+            thumb = itemView.findViewById(R.id.thumb);
+            image = itemView.findViewById(R.id.image);
+            cardView = itemView.findViewById(R.id.list_movies);
+            uid = itemView.findViewById(R.id.uid);
+            cover = itemView.findViewById(R.id.cover);
+            cat_uid = itemView.findViewById(R.id.cat_uid);
+            cat_name = itemView.findViewById(R.id.cat_name);
+            trailer = itemView.findViewById(R.id.trailer);
+            video = itemView.findViewById(R.id.video);
+            type = itemView.findViewById(R.id.type);
+            views = itemView.findViewById(R.id.views);
+            more = itemView.findViewById(R.id.more);
+            details = itemView.findViewById(R.id.details);
+            puid = itemView.findViewById(R.id.puid);
+        }
+
+    }
+
+    public void InsertWatchList(String uid, String puid, String cat_uid, String cat_name, String title, String type, String
+            trailer, String video, String thumbnail, String cover, String details, String status) {
+        HashMap<String, String> hashMap = new HashMap<String, String>();
+        hashMap.put("uid", uid);
+        hashMap.put("puid", puid);
+        hashMap.put("cat_uid", cat_uid);
+        hashMap.put("cat_name", cat_name);
+        hashMap.put("title", title);
+        hashMap.put("type", type);
+        hashMap.put("trailer", trailer);
+        hashMap.put("video", video);
+        hashMap.put("thumbnail", thumbnail);
+        hashMap.put("cover", cover);
+        hashMap.put("details", details);
+        hashMap.put("status", status);
+
+        dataSql.updatetWatchList(hashMap);
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixnovel.mobile;
+
+public interface DeleteComment {
+    public void DeleteCom(String id, String uid);
+}

@@ -1,0 +1,125 @@
+package com.ixnovel.mobile;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.ixnovel.mobile.Adaptor.UpcomingMovieAdapter;
+import com.ixnovel.mobile.Model.CommentModel;
+import com.ixnovel.mobile.SQL.DataSql;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import jp.wasabeef.recyclerview.animators.adapters.SlideInBottomAnimationAdapter;
+
+public class Tab_upcoming extends Fragment implements PlayUpcomingMovieInterface
+{
+
+    View view;
+    String name;
+    RecyclerView rec;
+    static CollectionReference movies, series, ref, category;
+    private FirebaseFirestore db;
+    static Context context;
+    UpcomingMovieAdapter adapter;
+    static DataSql dataSql;
+
+    static SlideInBottomAnimationAdapter ani, ani2, ani3;
+    PlayUpcomingMovieInterface playUpcomingMovieInterface;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view= inflater.inflate(R.layout.tab_upcoming, container, false);
+        context = getLifecycleActivity();
+         dataSql = new DataSql(context);
+         this.db = FirebaseFirestore.getInstance();
+        movies = db.collection("UpcomingMovies");
+        rec=(RecyclerView)view.findViewById(R.id.rec);
+        Movie();
+        return view;
+    }
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+    }
+
+    public void Movie()
+    {
+
+        List<CommentModel> data = new ArrayList<>();
+
+            movies.whereEqualTo("status", "on").orderBy("id", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
+                @Override
+                public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
+                    if(queryDocumentSnapshots != null && !queryDocumentSnapshots.isEmpty())
+
+                    {
+                        List<DocumentSnapshot> list = queryDocumentSnapshots.getDocuments();
+
+                        for(DocumentSnapshot d: list)
+                        {
+                            String t =d.getString("title");
+                            String pid =d.getString("uid");
+
+                            String fd=d.getString("status");
+                            String tab=d.getString("thumbnail");
+                            String b=d.getString("cover");
+                            String bbc=d.getString("type");
+                            String bd=d.getString("video");
+                            String de=d.getString("details");
+
+                            CommentModel videoModel =  new CommentModel();
+                            videoModel.setTitle(t);
+                            videoModel.setImage(tab);
+                            videoModel.setUid(pid);
+                            videoModel.setVideo(bd);
+                            videoModel.setStatus(fd);
+                            videoModel.setCover(b);
+                            videoModel.setType(bbc);
+                            videoModel.setDetails(de);
+
+                            data.add(videoModel);
+
+
+                            adapter =new UpcomingMovieAdapter(context, data);
+                            ani2 = new SlideInBottomAnimationAdapter(adapter);
+
+                            rec.setAdapter(ani2);
+
+
+                        }
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                        StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(3, LinearLayoutManager.VERTICAL);
+                        linearLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+                        rec.setLayoutManager(layoutManager);
+
+                    }
+
+                }
+            });
+
+    }
+
+    @Override
+    public void PlayNow(String uid, String main_uid, String cat_uid, String cat_name, String title, String genere, String fav, String video, String thumb)
+    {
+        Message.message(context, "Active" );
+    }
+}
