@@ -375,6 +375,9 @@ public class LinkCard extends AppCompatActivity {
                 params.put("ref", details);
                 params.put("card", cardN);
                 params.put("cvv", cardCV);
+                params.put("month", cardM);
+                params.put("year", cardY);
+                params.put("currency", currency_code);
                 params.put("type", "cardauth");
                 return params;
             }

@@ -58,7 +58,7 @@ public class Tab_cat_series extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view= inflater.inflate(R.layout.tab_cat_series, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
      this.db = FirebaseFirestore.getInstance();
         movies = db.collection("Movies");
          sp = context.getSharedPreferences("KTV",0);

@@ -114,7 +114,7 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
         View rootView = layoutInflater.inflate(R.layout.tab_explore, viewGroup, false);
         view = rootView;
 
-        context = getLifecycleActivity();
+        context = getActivity();
 
         fullArrayList = new ArrayList<>();
 

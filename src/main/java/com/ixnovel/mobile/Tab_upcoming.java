@@ -46,7 +46,7 @@ public class Tab_upcoming extends Fragment implements PlayUpcomingMovieInterface
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view= inflater.inflate(R.layout.tab_upcoming, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
          dataSql = new DataSql(context);
          this.db = FirebaseFirestore.getInstance();
         movies = db.collection("UpcomingMovies");

@@ -18,7 +18,7 @@ public class Tab_update extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view= inflater.inflate(R.layout.tab_updates, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
 
         return view;
     }

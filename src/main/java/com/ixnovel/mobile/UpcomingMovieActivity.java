@@ -94,7 +94,7 @@ public class UpcomingMovieActivity extends AppCompatActivity implements PlayUpco
         setContentView(R.layout.activity_upcoming_movie);
 
         // toolbar
-        final androidx.appcompat.widget.Toolbar toolbar = findViewById(com.google.android.exoplayer2.ext.cast.R.id.toolbar);
+        final androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -43,7 +43,7 @@ public class Updates extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_updates);
         // toolbar
-        final androidx.appcompat.widget.Toolbar toolbar = findViewById(com.google.android.exoplayer2.ext.cast.R.id.toolbar);
+        final androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -51,7 +51,7 @@ public class WatchList extends AppCompatActivity implements RemoveMovie {
         setContentView(R.layout.activity_watch_list);
 
         // toolbar
-        final androidx.appcompat.widget.Toolbar toolbar = findViewById(com.google.android.exoplayer2.ext.cast.R.id.toolbar);
+        final androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -109,7 +109,7 @@ public final class TeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.google.android.exoplayer2.ext.cast.R.id.toolbar;
+      id = R.id.toolbar;
       ImageView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

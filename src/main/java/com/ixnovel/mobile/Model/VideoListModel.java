@@ -1,0 +1,4 @@
+package com.ixnovel.mobile.Model;
+
+public class VideoListModel {
+}

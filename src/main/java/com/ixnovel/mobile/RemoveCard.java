@@ -1,0 +1,5 @@
+package com.ixnovel.mobile;
+
+public interface RemoveCard {
+    public void RemoveMovie(String action, String uid, String title, String cover, String trailer, String thumb);
+}
