@@ -1,0 +1,177 @@
+package com.ixnovel.mobile;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.ixnovel.backend.Backend;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Runs the app on Robolectric with the stand-ins of stubs/ behind it: the backend server and the Firestore store. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static Backend backend;
+    protected Context app;
+    protected FirebaseFirestore db = FirebaseFirestore.getInstance();
+
+    @Before
+    public void emptyStores() {
+        if (backend == null) {
+            backend = Backend.start(0);
+            System.setProperty("ixnovel.server", backend.url());
+        }
+        backend.clear();
+        db.clear();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Writes the app's KTV preferences, key, value, ... */
+    protected void prefs(String... keyValues) {
+        SharedPreferences.Editor editor = app.getSharedPreferences("KTV", Context.MODE_PRIVATE).edit();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            editor.putString(keyValues[i], keyValues[i + 1]);
+        }
+        editor.commit();
+    }
+
+    protected String pref(String key) {
+        return app.getSharedPreferences("KTV", Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    /** A Firestore document: field, value, ... */
+    protected void put(String collectionPath, String id, Object... fieldValues) {
+        Map<String, Object> fields = new HashMap<>();
+        for (int i = 0; i < fieldValues.length; i += 2) {
+            fields.put((String) fieldValues[i], fieldValues[i + 1]);
+        }
+        db.collection(collectionPath).document(id).set(fields);
+    }
+
+    protected List<DocumentSnapshot> docs(String collectionPath) {
+        Task<QuerySnapshot> task = db.collection(collectionPath).get();
+        idle();
+        return task.getResult().getDocuments();
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main thread run until the condition holds (replies of the backend come from other threads). */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            sleep(10);
+        }
+    }
+
+    /** Lets requests in flight come back, for checks that something did not happen. */
+    protected void settle() {
+        for (int i = 0; i < 30; i++) {
+            idle();
+            sleep(10);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Starts an activity as Android does: one that finishes in onCreate is not started or resumed. */
+    protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        idle();
+        return controller.get();
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(app, cls));
+    }
+
+    /** The next of the app's own activities it asked to start (system screens such as the permission prompt are
+     *  passed over), or null. */
+    protected Intent nextStarted() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** Starts what an intent names, like Android does when the app calls startActivity. */
+    protected Activity follow(Intent intent) {
+        try {
+            return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The visible text of a view tree, one line a view. */
+    protected static String text(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}
