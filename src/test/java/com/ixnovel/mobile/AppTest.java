@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +38,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** This device's ANDROID_ID (a device always has one; Robolectric's has none until it is set). */
+    protected static final String DEVICE = "device-1";
     protected static Backend backend;
     protected Context app;
     protected FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -50,6 +53,7 @@ public abstract class AppTest {
         backend.clear();
         db.clear();
         app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
     }
 
     /** Writes the app's KTV preferences, key, value, ... */
