@@ -88,6 +88,7 @@ public class MyDevices extends AppCompatActivity {
                     AddDevice();
                 }
                 if (added || (listed && getIntent().hasExtra("login"))) {
+                    devicesReg.remove();
                     startActivity(new Intent(context, MainActivity.class));
                     finish();
                 }
