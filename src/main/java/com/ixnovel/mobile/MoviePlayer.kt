@@ -385,11 +385,11 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
             title = intent.getStringExtra("title").toString()
             uid = intent.getStringExtra("uid").toString()
             type = intent.getStringExtra("type").toString()
-            cat_uid = intent.getStringExtra("cat_uid").toString()
-            cat_name = intent.getStringExtra("cat_name").toString()
-            cover = intent.getStringExtra("cover").toString()
+            cat_uid = "${intent.getStringExtra("cat_uid")}"
+            cat_name = "${intent.getStringExtra("cat_name")}"
+            cover = "${intent.getStringExtra("cover")}"
             thumbnail = intent.getStringExtra("thumbnail").toString()
-            trailer = intent.getStringExtra("trailer").toString()
+            trailer = "${intent.getStringExtra("trailer")}"
             link = intent.getStringExtra("link").toString()
             intent.hasExtra("puid")
 

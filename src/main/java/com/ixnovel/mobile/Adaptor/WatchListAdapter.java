@@ -101,7 +101,7 @@ ArrayList<String>array;
         holder.type.setText(current.getType());
          holder.add.setText("Remove from list");
 
-        Glide.with(context).load(current.getCover()).into(holder.image);
+        Glide.with(context).load(current.getImage()).into(holder.image);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
