@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -193,5 +194,11 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no menu item " + title);
+    }
+
+    /** Presses the positive button of the latest (androidx) alert dialog. */
+    protected void confirm() {
+        ((androidx.appcompat.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }

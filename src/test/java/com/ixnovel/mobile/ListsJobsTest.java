@@ -100,43 +100,39 @@ public class ListsJobsTest extends AppTest {
         plays("m1", "Old pick");
     }
 
-    @Test
-    public void j26_watchedListPlaysAndRemovesAfterConfirm() {
-        listed("WatchAgain", "m1", "Seen first", "a@x", 1);
-        listed("WatchAgain", "m2", "Seen next", "a@x", 2);
-        Watched screen = launch(Watched.class);
-        RecyclerView rec = screen.findViewById(R.id.rec);
-        assertTrue(text(rec).contains("Seen first") && text(rec).contains("Seen next"));
-        cardMenu(rec, "Seen next", "Remove");
-        assertEquals("m1 m2", uids("WatchAgain"));
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals("m1", uids("WatchAgain"));
-        assertEquals("Seen first\n", text(rec));
-        row(rec, "Seen first").findViewById(R.id.card).performClick();
-        plays("m1", "Seen first");
+    /** J26, J27: the second of two titles asks before it goes, then the list reloads with the first only. */
+    private RecyclerView removesAfterConfirm(Class<? extends Activity> screen, String list) {
+        listed(list, "m1", "Kept film", "a@x", 1);
+        listed(list, "m2", "Dropped film", "a@x", 2);
+        RecyclerView rec = launch(screen).findViewById(R.id.rec);
+        cardMenu(rec, "Dropped film", "Remove");
+        assertEquals("m1 m2", uids(list));
+        confirm();
+        assertEquals("Removed from list", toast());
+        assertEquals("m1", uids(list));
+        assertEquals("Kept film\n", text(rec));
+        return rec;
     }
 
     @Test
-    public void j27_continueWatchingPlaysAndRemoves() {
-        listed("ContinueWatching", "m1", "Half seen", "a@x", 1);
-        listed("ContinueWatching", "m2", "Just started", "a@x", 2);
-        ContinueWatching screen = launch(ContinueWatching.class);
-        RecyclerView rec = screen.findViewById(R.id.rec);
-        cardMenu(rec, "Just started", "Remove");
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals("m1", uids("ContinueWatching"));
-        assertEquals("Half seen\n", text(rec));
+    public void j26_watchedListRemovesAfterConfirmAndPlays() {
+        RecyclerView rec = removesAfterConfirm(Watched.class, "WatchAgain");
+        row(rec, "Kept film").findViewById(R.id.card).performClick();
+        plays("m1", "Kept film");
+    }
+
+    @Test
+    public void j27_continueWatchingRemovesAfterConfirmAndPlaysOnlyOnline() {
+        RecyclerView rec = removesAfterConfirm(ContinueWatching.class, "ContinueWatching");
         ShadowConnectivityManager net = shadowOf(app.getSystemService(ConnectivityManager.class));
         NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         net.setActiveNetworkInfo(null);
-        row(rec, "Half seen").findViewById(R.id.card).performClick();
+        row(rec, "Kept film").findViewById(R.id.card).performClick();
         assertEquals("No internet", toast());
         assertNull(nextStarted());
         net.setActiveNetworkInfo(online);
-        row(rec, "Half seen").findViewById(R.id.card).performClick();
-        plays("m1", "Half seen");
+        row(rec, "Kept film").findViewById(R.id.card).performClick();
+        plays("m1", "Kept film");
     }
 
     private DocumentSnapshot find(String collection, String uid) {
@@ -161,8 +157,7 @@ public class ListsJobsTest extends AppTest {
     /** Reports a card's title and checks the report holds who sent it and what. */
     private void reports(RecyclerView rec, String title, String uid) {
         cardMenu(rec, title, "Report");
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("Movie reported", toast());
         DocumentSnapshot r = docs("ReportMovie/" + uid + "/" + uid).get(0);
         assertEquals("Ada a@x NG " + title + " Movie", r.getString("name") + " " + r.getString("email") + " "

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -145,8 +143,7 @@ public class SessionJobsTest extends AppTest {
         RecyclerView rec = devices.findViewById(R.id.rec);
         assertTrue(text(rec).contains("Tablet") && text(rec).contains("TV box"));
         rec.getChildAt(0).findViewById(R.id.delete).performClick();
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals(".MainActivity", started());
         StringBuilder ids = new StringBuilder();
         for (DocumentSnapshot d : docs("Devices")) ids.append(d.getString("uuid")).append(' ');
@@ -212,8 +209,7 @@ public class SessionJobsTest extends AppTest {
         }
         click(main, R.id.account);
         menu("Logout");
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         for (String key : new String[]{"email", "name", "country", "phone"}) assertEquals(key, "", pref(key));
         assertEquals(".LoginActivity", started());
         assertTrue(main.isFinishing());
