@@ -125,7 +125,7 @@ public class Contact extends AppCompatActivity {
             public void onClick(View view) {
                 if (!namei.getText().toString().equals("")  && !emaili.getText().toString().equals("") && !messagei.getText().toString().equals("")){
                     progressBar.setVisibility(View.VISIBLE);
-                    Server(namei.getText().toString(),emaili.getText().toString(),phone,messagei.getText().toString());
+                    Server(namei.getText().toString(),emaili.getText().toString(),phonei.getText().toString(),messagei.getText().toString());
                 }else {
                     Message.message(context,"Please complete the form");
                 }
