@@ -81,8 +81,7 @@ public class TitlesJobsTest extends AppTest {
         a.findViewById(R.id.play).performClick();
         idle();
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, BottomSheetBehavior.from(a.findViewById(R.id.bottom_sheet_behavior_id)).getState());
-        Player trailer = ((PlayerView) a.findViewById(R.id.player)).getPlayer();
-        assertEquals("https://media.example/m1-t.mp4", trailer.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals("https://media.example/m1-t.mp4", playing(((PlayerView) a.findViewById(R.id.player)).getPlayer()));
 
         a.findViewById(R.id.details).performClick();
         assertTrue(text(dialog().getWindow().getDecorView()).contains("About River"));
@@ -353,6 +352,7 @@ public class TitlesJobsTest extends AppTest {
         a.findViewById(R.id.likebtn).performClick();
         waitFor("an unlike", () -> "1".equals(row("likes", "n1").get("likes")));
         assertEquals("no", row("likes", "n1").get("action"));
+        assertEquals("1", doc("News", "n1").getString("likes"));
         assertEquals("no", doc("Likes/n1/n1", "n1a@x").getString("status"));
         assertEquals("1 like", textOf(a, R.id.likei));
 
