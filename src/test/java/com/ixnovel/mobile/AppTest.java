@@ -178,4 +178,78 @@ public abstract class AppTest {
             }
         }
     }
+
+    // ---- lists, card menus, dialogs and toolbars ----
+
+    /** The bound item view at a position of a list in an activity, laid out large enough to hold every item. */
+    protected static View item(Activity activity, int list, int position) {
+        androidx.recyclerview.widget.RecyclerView rv = activity.findViewById(list);
+        int size = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
+        rv.measure(size, size);
+        rv.layout(0, 0, 4000, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The R.id.title texts a list shows, in order, joined by commas. */
+    protected static String titles(Activity activity, int list) {
+        androidx.recyclerview.widget.RecyclerView rv = activity.findViewById(list);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            sb.append(i == 0 ? "" : ",").append(((TextView) item(activity, list, i).findViewById(R.id.title)).getText());
+        }
+        return sb.toString();
+    }
+
+    /** Clicks a view that opens a popup menu and picks the menu item with this title. */
+    protected void pick(View opener, String title) {
+        opener.performClick();
+        idle();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<?> roots = (List<?>) views.get(global);
+            android.widget.ListView menu = find((View) roots.get(roots.size() - 1), android.widget.ListView.class);
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                if (((android.view.MenuItem) menu.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
+                    menu.performItemClick(null, i, i);
+                    idle();
+                    return;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    protected static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The text of every dialog shown so far that is still showing, each ended by '|'. */
+    protected static String dialogs() {
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) sb.append(text(d.getWindow().getDecorView())).append('|');
+        }
+        return sb.toString();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_...) of an AlertDialog, framework or androidx. */
+    protected void press(Dialog dialog, int which) {
+        (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)).performClick();
+        idle();
+    }
+
+    /** The title of an activity's action bar. */
+    protected static String bar(Activity activity) {
+        return String.valueOf(((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar().getTitle());
+    }
 }
