@@ -302,7 +302,7 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
         TopShorts();
 
 
-        String stmthis = sp.getString("credit2", "");
+        String stmthis = sp.getString("credit", "");
 
         String ibonus = sp.getString("refbonus", "");
         if (ibonus.equals("")) {
