@@ -252,4 +252,33 @@ public abstract class AppTest {
     protected static String bar(Activity activity) {
         return String.valueOf(((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar().getTitle());
     }
+
+    // ---- a signed-in user and content ----
+
+    /** MainActivity for a signed-in user whose one-off home popups are already seen, unless prefs say otherwise. */
+    protected MainActivity home(String... prefs) {
+        prefs("email", "a@x", "name", "Ada", "welcome", "yes", "stf", "yes", "refbonus", "true");
+        prefs(prefs);
+        put("Devices", DEVICE, "email", "a@x", "uuid", DEVICE, "name", "Phone", "date", "2024-1-01");
+        return homeAgain();
+    }
+
+    protected MainActivity homeAgain() {
+        MainActivity main = launch(MainActivity.class);
+        settle();
+        return main;
+    }
+
+    /** A content document (Movies, News, Banners, lists...) with every field the app reads; more pairs override. */
+    protected void title(String collection, String uid, Object... more) {
+        Object[] base = {"uid", uid, "title", "T" + uid, "type", "Movie", "status", "on", "premium", "off", "tag", "",
+                "cat_uid", "c1", "cat_name", "Drama", "thumbnail", "https://media.example/" + uid + ".jpg",
+                "cover", "https://media.example/" + uid + "-c.jpg", "trailer", "", "video", "https://media.example/" + uid + ".mp4",
+                "details", "<p>About " + uid + "</p>", "id", 1L, "views2", 1L, "email", "a@x", "odr", 1L,
+                "image", "https://media.example/" + uid + ".jpg", "link", "https://media.example/" + uid + ".mp4", "duration", "1:00"};
+        Object[] all = new Object[base.length + more.length];
+        System.arraycopy(base, 0, all, 0, base.length);
+        System.arraycopy(more, 0, all, base.length, more.length);
+        put(collection, uid, all);
+    }
 }

@@ -17,6 +17,7 @@ import com.smarteist.autoimageslider.SliderView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.ZoneId;
@@ -25,32 +26,6 @@ import java.time.format.DateTimeFormatter;
 
 /** J11-J17: the home feed (Tab_explore in MainActivity) for a signed-in user. */
 public class HomeJobsTest extends AppTest {
-
-    /** MainActivity for a signed-in user whose one-off home popups are already seen, unless prefs say otherwise. */
-    private MainActivity home(String... prefs) {
-        prefs("email", "a@x", "name", "Ada", "welcome", "yes", "stf", "yes", "refbonus", "true");
-        prefs(prefs);
-        put("Devices", DEVICE, "email", "a@x", "uuid", DEVICE, "name", "Phone", "date", "2024-1-01");
-        return again();
-    }
-
-    private MainActivity again() {
-        MainActivity main = launch(MainActivity.class);
-        settle();
-        return main;
-    }
-
-    private void title(String collection, String uid, Object... more) {
-        Object[] base = {"uid", uid, "title", "T" + uid, "type", "Movie", "status", "on", "premium", "off", "tag", "",
-                "cat_uid", "c1", "cat_name", "Drama", "thumbnail", "https://media.example/" + uid + ".jpg",
-                "cover", "https://media.example/" + uid + "-c.jpg", "trailer", "", "video", "https://media.example/" + uid + ".mp4",
-                "details", "<p>About " + uid + "</p>", "id", 1L, "views2", 1L, "email", "a@x", "odr", 1L,
-                "image", "https://media.example/" + uid + ".jpg", "link", "https://media.example/" + uid + ".mp4", "duration", "1:00"};
-        Object[] all = new Object[base.length + more.length];
-        System.arraycopy(base, 0, all, 0, base.length);
-        System.arraycopy(more, 0, all, base.length, more.length);
-        put(collection, uid, all);
-    }
 
     private void banner(String id, long odr, String type, String video, String tag, String status) {
         title("Banners", id, "title", "Banner " + id, "odr", odr, "type", type, "puid", "m1", "video", video, "tag", tag,
@@ -205,6 +180,23 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void j11_j14_j16_offlineHomeSaysNoInternetAndItsCardsOpenNothing() {
+        title("Movies", "m1", "tag", "Nollywood");
+        title("News", "n1");
+        banner("b1", 1, "Movie", "https://media.example/m1.mp4", "", "on");
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity main = home();
+        assertEquals("No internet", toast());
+        ShadowToast.reset();
+        page(main).findViewById(R.id.play).performClick();
+        item(main, R.id.nollyrec, 0).findViewById(R.id.cardview).performClick();
+        item(main, R.id.shortrec, 0).findViewById(R.id.card_view).performClick();
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("No internet", toast());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void j15_continueAndWatchAgainRowsOpenThePlayerAndTheirLists() {
         title("ContinueWatching", "c2a@x", "uid", "m2", "title", "Second", "odr", 2L);
         title("ContinueWatching", "c1a@x", "uid", "m1", "title", "First", "odr", 1L);
@@ -244,10 +236,10 @@ public class HomeJobsTest extends AppTest {
                 + " " + player.getStringExtra("uid") + " " + player.getStringExtra("video"));
 
         title("News", "n4", "id", 4L);
-        again();
+        homeAgain();
         assertTrue(dialogs().contains("1 new KingsView shorts"));
         ShadowDialog.reset();
-        again();
+        homeAgain();
         assertFalse(dialogs().contains("new KingsView shorts"));
     }
 
@@ -277,7 +269,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(Subscription.class.getName(), nextStarted().getComponent().getClassName());
 
         ShadowDialog.reset();
-        again();
+        homeAgain();
         assertEquals("Refer a friend and earn\nClose\nDon't show this again\n|", dialogs());
         dialog().findViewById(R.id.explore).performClick();
         assertEquals(Referals.class.getName(), nextStarted().getComponent().getClassName());
@@ -291,10 +283,10 @@ public class HomeJobsTest extends AppTest {
         press(ShadowDialog.getShownDialogs().get(0), DialogInterface.BUTTON_POSITIVE);
         ShadowDialog.reset();
         prefs("end_date", lagos(5));
-        again();
+        homeAgain();
         assertEquals("", dialogs());
         prefs("end_date", lagos(24 + 1));
-        again();
+        homeAgain();
         assertEquals("Hi Ada, you have 1 day to watch your favorite movies on KingsView\nSubscribe now\n|", dialogs());
     }
 }
