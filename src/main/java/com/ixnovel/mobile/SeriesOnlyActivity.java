@@ -101,6 +101,7 @@ public class SeriesOnlyActivity extends AppCompatActivity {
                         model.setCover(cover);
                         model.setType(type);
                         model.setDetails(details);
+                        model.setPremium(data.getString("premium"));
 
 
                         userdata.add(model);
