@@ -201,4 +201,82 @@ public abstract class AppTest {
         ((androidx.appcompat.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
+
+    // ---- lists, card menus, dialogs and toolbars ----
+
+    /** The bound item view at a position of a list in an activity, laid out large enough to hold every item. */
+    protected static View item(Activity activity, int list, int position) {
+        androidx.recyclerview.widget.RecyclerView rv = activity.findViewById(list);
+        int size = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
+        rv.measure(size, size);
+        rv.layout(0, 0, 4000, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The R.id.title texts a list shows, in order, joined by commas. */
+    protected static String titles(Activity activity, int list) {
+        androidx.recyclerview.widget.RecyclerView rv = activity.findViewById(list);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            sb.append(i == 0 ? "" : ",").append(((TextView) item(activity, list, i).findViewById(R.id.title)).getText());
+        }
+        return sb.toString();
+    }
+
+    /** Clicks a view that opens a popup menu and picks the menu item with this title. */
+    protected void pick(View opener, String title) {
+        opener.performClick();
+        idle();
+        menu(title);
+    }
+
+    /** The text of every dialog shown so far that is still showing, each ended by '|'. */
+    protected static String dialogs() {
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) sb.append(text(d.getWindow().getDecorView())).append('|');
+        }
+        return sb.toString();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_...) of an AlertDialog, framework or androidx. */
+    protected void press(Dialog dialog, int which) {
+        (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)).performClick();
+        idle();
+    }
+
+    /** The title of an activity's action bar. */
+    protected static String bar(Activity activity) {
+        return String.valueOf(((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar().getTitle());
+    }
+
+    // ---- a signed-in user and content ----
+
+    /** MainActivity for a signed-in user whose one-off home popups are already seen, unless prefs say otherwise. */
+    protected MainActivity home(String... prefs) {
+        prefs("email", "a@x", "name", "Ada", "welcome", "yes", "stf", "yes", "refbonus", "true");
+        prefs(prefs);
+        put("Devices", DEVICE, "email", "a@x", "uuid", DEVICE, "name", "Phone", "date", "2024-1-01");
+        return homeAgain();
+    }
+
+    protected MainActivity homeAgain() {
+        MainActivity main = launch(MainActivity.class);
+        settle();
+        return main;
+    }
+
+    /** A content document (Movies, News, Banners, lists...) with every field the app reads; more pairs override. */
+    protected void title(String collection, String uid, Object... more) {
+        Object[] base = {"uid", uid, "title", "T" + uid, "type", "Movie", "status", "on", "premium", "off", "tag", "",
+                "cat_uid", "c1", "cat_name", "Drama", "thumbnail", "https://media.example/" + uid + ".jpg",
+                "cover", "https://media.example/" + uid + "-c.jpg", "trailer", "", "video", "https://media.example/" + uid + ".mp4",
+                "details", "<p>About " + uid + "</p>", "id", 1L, "views2", 1L, "email", "a@x", "odr", 1L,
+                "image", "https://media.example/" + uid + ".jpg", "link", "https://media.example/" + uid + ".mp4", "duration", "1:00"};
+        Object[] all = new Object[base.length + more.length];
+        System.arraycopy(base, 0, all, 0, base.length);
+        System.arraycopy(more, 0, all, base.length, more.length);
+        put(collection, uid, all);
+    }
 }
