@@ -36,18 +36,16 @@ public class ListsJobsTest extends AppTest {
     }
 
     /** A catalogue document (Movies, Featured, Banners, Series episodes) with every field the cards read. */
-    private void title(String path, String uid, String title, long id, Object... more) {
-        Object[] f = {"uid", uid, "title", title, "type", "Movie", "status", "on", "id", id, "odr", id,
-                "premium", "off", "thumbnail", PNG, "cover", PNG, "mobile", PNG, "video", "https://media.example/" + uid
-                + ".mp4", "trailer", "", "cat_uid", "c1", "cat_name", "Drama", "details", "<p>About " + title + "</p>",
-                "views", "1", "views2", 1L, "tag", "", "puid", uid, "mov_uid", "s1", "mov_name", "Show"};
+    private void content(String path, String uid, String title, long id, Object... more) {
+        Object[] f = {"title", title, "id", id, "odr", id, "thumbnail", PNG, "cover", PNG, "mobile", PNG,
+                "views", "1", "puid", uid, "mov_uid", "s1", "mov_name", "Show"};
         Object[] all = Arrays.copyOf(f, f.length + more.length);
         System.arraycopy(more, 0, all, f.length, more.length);
-        put(path, uid, all);
+        title(path, uid, all);
     }
 
     private void movie(String uid, String title, long id, Object... more) {
-        title("Movies", uid, title, id, more);
+        content("Movies", uid, title, id, more);
     }
 
     /** A title in one of the user's lists (WatchList, WatchAgain, ContinueWatching). */
@@ -194,13 +192,13 @@ public class ListsJobsTest extends AppTest {
     @Test
     public void j28_j29_everyOtherCardMenuAddsToTheWatchListAndTheLiveOnesReport() {
         movie("n1", "Nolly film", 1, "tag", "Nollywood");
-        title("Featured", "f1", "Featured film", 1, "puid", "m5");
-        title("Series/s1/s1", "e1", "Episode one", 1, "type", "Series");
+        content("Featured", "f1", "Featured film", 1, "puid", "m5");
+        content("Series/s1/s1", "e1", "Episode one", 1, "type", "Series");
         movie("m1", "Main film", 2);
         movie("m2", "Similar film", 3);
         movie("m3", "Third film", 5, "cat_uid", "c3");
         movie("k1", "Kings film", 4, "tag", "Kingsview Originals", "cat_uid", "c2");
-        title("Banners", "b1", "Banner film", 1, "puid", "m4");
+        content("Banners", "b1", "Banner film", 1, "puid", "m4");
 
         RecyclerView rec = launch(TagActivity.class, new Intent(app, TagActivity.class).putExtra("title", "Nollywood")).findViewById(R.id.rec);
         adds(rec, "Nolly film", "n1", 1);
