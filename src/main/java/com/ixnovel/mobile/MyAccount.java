@@ -191,7 +191,8 @@ public class MyAccount extends AppCompatActivity {
                         editor.putString("currency",currency);
                         editor.putString("amount",amount);
                         editor.commit();
-                        MyAccount.this.currency = currency; MyAccount.this.amount = amount;
+                        MyAccount.this.currency = currency;
+                        MyAccount.this.amount = amount;
                         getTime(end_date);
                         vcode.setText("");
                     }else if(res.equals("invalid")){
