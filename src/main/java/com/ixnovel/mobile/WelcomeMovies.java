@@ -47,17 +47,21 @@ public class WelcomeMovies extends AppCompatActivity implements PlayNewMovieInte
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (action.equals("expire")) {
-                    startActivity(new Intent(context, Subscription.class));
-                } else if (sp.getString("email", "").equals("")) {
-                    startActivity(new Intent(context, LoginActivity.class));
-                } else {
-                    startActivity(new Intent(context, MainActivity.class));
-                }
-                finish();
+                Continue();
             }
         });
         Movies();
+    }
+
+    public void Continue() {
+        if (action.equals("expire")) {
+            startActivity(new Intent(context, Subscription.class));
+        } else if (sp.getString("email", "").equals("")) {
+            startActivity(new Intent(context, LoginActivity.class));
+        } else {
+            startActivity(new Intent(context, MainActivity.class));
+        }
+        finish();
     }
 
     public void Movies() {
@@ -88,17 +92,6 @@ public class WelcomeMovies extends AppCompatActivity implements PlayNewMovieInte
 
     @Override
     public void PlayNow(String action, String uid, String puid, String title, String type, String cat_uid, String cat_name, String trailer, String video, String thumbnail, String cover, String details) {
-        Intent intent = new Intent(context, MovieDetails.class);
-        intent.putExtra("uid", uid);
-        intent.putExtra("puid", puid);
-        intent.putExtra("title", title);
-        intent.putExtra("type", type);
-        intent.putExtra("cat_uid", cat_uid);
-        intent.putExtra("cat_name", cat_name);
-        intent.putExtra("trailer", trailer);
-        intent.putExtra("video", video);
-        intent.putExtra("thumb", thumbnail);
-        intent.putExtra("cover", cover);
-        startActivity(intent);
+        Continue();
     }
 }

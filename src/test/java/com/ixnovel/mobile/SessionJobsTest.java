@@ -85,6 +85,9 @@ public class SessionJobsTest extends AppTest {
         WelcomeMovies welcome = (WelcomeMovies) follow(nextStarted());
         String shown = text(welcome.findViewById(R.id.rec));
         assertTrue(shown, shown.indexOf("Newer film") >= 0 && shown.indexOf("Newer film") < shown.indexOf("Older film"));
+        item(welcome, R.id.rec, 0).findViewById(R.id.cardview).performClick();
+        assertEquals(".LoginActivity", started());
+        assertNull(nextStarted());
         click(welcome, R.id.login);
         LoginActivity login = (LoginActivity) follow(nextStarted());
         click(login, R.id.login);
@@ -116,7 +119,12 @@ public class SessionJobsTest extends AppTest {
         assertTrue(main.isFinishing());
         Intent expire = nextStarted();
         assertEquals("expire", expire.getStringExtra("action"));
-        click(follow(expire), R.id.login);
+        put("Movies", "m1", "uid", "m1", "title", "A film", "status", "on", "id", 1L, "details", "<p>a</p>");
+        WelcomeMovies welcome = (WelcomeMovies) follow(expire);
+        item(welcome, R.id.rec, 0).findViewById(R.id.play).performClick();
+        assertEquals(".Subscription", started());
+        assertNull(nextStarted());
+        click(welcome, R.id.login);
         assertEquals(".Subscription", started());
     }
 
