@@ -225,6 +225,8 @@ public class UpcomingMovieActivity extends AppCompatActivity implements PlayUpco
         String url=link;
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
         simpleExoPlayer = new SimpleExoPlayer.Builder(this).build();
+        simpleExoPlayerView = (PlayerView)findViewById(R.id.player);
+        simpleExoPlayerView.setPlayer(simpleExoPlayer);
         simpleExoPlayer.setMediaItem(mediaItem);
         simpleExoPlayer.prepare();
         simpleExoPlayer.play();

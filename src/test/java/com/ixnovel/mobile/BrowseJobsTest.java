@@ -2,6 +2,7 @@ package com.ixnovel.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixnovel.mobile.SQL.DataSql;
 
@@ -187,6 +189,7 @@ public class BrowseJobsTest extends AppTest {
         idle();
         assertEquals("https://media.example/u1.mp4",
                 upcoming.simpleExoPlayer.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertSame(upcoming.simpleExoPlayer, ((PlayerView) upcoming.findViewById(R.id.player)).getPlayer());
         assertTrue(text(item(upcoming, R.id.rec2, 0)).contains("Bo\n"));
 
         EditText box = upcoming.findViewById(R.id.data);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -203,7 +204,17 @@ public class ListsJobsTest extends AppTest {
         RecyclerView rec = launch(TagActivity.class, new Intent(app, TagActivity.class).putExtra("title", "Nollywood")).findViewById(R.id.rec);
         adds(rec, "Nolly film", "n1", 1);
         reports(rec, "Nolly film", "n1");
-        adds(launch(Featured.class).findViewById(R.id.rec), "Featured film", "m5", 2);
+        rec = launch(Featured.class).findViewById(R.id.rec);
+        adds(rec, "Featured film", "m5", 2);
+        reports(rec, "Featured film", "f1");
+        backend.add("movies", "id", "1", "uid", "m6", "cat_uid", "c1", "cat_name", "Drama", "title", "Found film", "type", "Movie",
+                "trailer", "", "video", "", "thumbnail", PNG, "cover", PNG, "details", "", "status", "on", "views", "1",
+                "tag", "", "supertag", "", "date", "2024-1-01");
+        Activity search = launch(Search.class);
+        ((EditText) search.findViewById(R.id.data)).setText("found");
+        search.findViewById(R.id.send).performClick();
+        waitFor("results", () -> ((TextView) search.findViewById(R.id.found)).getText().toString().endsWith("found"));
+        reports(search.findViewById(R.id.rec), "Found film", "m6");
         rec = launch(SeriesActivity.class, new Intent(app, SeriesActivity.class).putExtra("uid", "s1").putExtra("title", "Show")).findViewById(R.id.rec);
         adds(rec, "Episode one", "e1", 3);
         assertEquals("Series", find("WatchList", "e1").getString("type"));
