@@ -241,7 +241,7 @@ public class AccountJobsTest extends AppTest {
 
         submitCard(a, "4242", "12", "30", "123");
         assertEquals("Invalid card number", toast());
-        submitCard(a, "4242424242424242", "12", "30", "123");
+        submitCard(a, "4242424242424242", "12", "30", "042");
         assertEquals(2, rec.getAdapter().getItemCount());
 
         item(rec, 1).findViewById(R.id.assign).performClick();

@@ -46,8 +46,8 @@ public class DataSql extends SQLiteOpenHelper {
         watch_list = "CREATE TABLE watch_list (_id INTEGER PRIMARY KEY AUTOINCREMENT, UID VARCAHR(100), PUID   VARCAHR(100), Cat_UID  VARCAHR(100), Cat_Name  TEXT,  Title TEXT, Type  VARCAHR(100), Trailer TEXT, Video TEXT, " +
                 "Thumbnail TEXT, Cover TEXT, Details TEXT, Status VARCAHR(200),SuperTag TEXT, Views  VARCAHR(100), Date VARCHAR(50));";
 
-        card = "CREATE TABLE card (_id INTEGER PRIMARY KEY AUTOINCREMENT, UID VARCAHR(100),  CardName  TEXT,  CardNumber TEXT, Month  VARCAHR(100)," +
-                " Year TEXT, CVV VARCAHR(100), Currency VARCAHR(100), Status VARCAHR(100), Date VARCHAR(50));";
+        card = "CREATE TABLE card (_id INTEGER PRIMARY KEY AUTOINCREMENT, UID VARCHAR(100),  CardName  TEXT,  CardNumber TEXT, Month  VARCHAR(100)," +
+                " Year TEXT, CVV VARCHAR(100), Currency VARCHAR(100), Status VARCHAR(100), Date VARCHAR(50));";
 
         try {
             String strSql ="CREATE TABLE watch_list (_id INTEGER PRIMARY KEY AUTOINCREMENT, UID VARCAHR(100), PUID   VARCAHR(100), Cat_UID  VARCAHR(100), Cat_Name  TEXT,  Title TEXT, Type  VARCAHR(100), Trailer TEXT, Video TEXT, " +
