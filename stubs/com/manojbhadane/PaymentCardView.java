@@ -27,11 +27,6 @@ public class PaymentCardView extends LinearLayout {
     private EditText cvv;
     private OnPaymentCardEventListener listener;
 
-    public PaymentCardView(Context context) {
-        super(context);
-        build(context);
-    }
-
     public PaymentCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         build(context);

@@ -52,7 +52,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -65,7 +64,6 @@ public class Backend {
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
     private final Random random = new Random();
     private HttpServer server;
-    private ExecutorService pool;
 
     public static Backend start(int port) {
         Backend b = new Backend();
@@ -74,12 +72,11 @@ public class Backend {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        b.pool = Executors.newFixedThreadPool(4, r -> {
+        b.server.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
             return t;
-        });
-        b.server.setExecutor(b.pool);
+        }));
         b.server.createContext("/", b::exchange);
         b.server.start();
         return b;
@@ -87,11 +84,6 @@ public class Backend {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
     }
 
     public synchronized void add(String table, String... keyValuePairs) {

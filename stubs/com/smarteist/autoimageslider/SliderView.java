@@ -48,10 +48,6 @@ public class SliderView extends FrameLayout {
     private int indicatorSelectedColor;
     private int indicatorUnselectedColor;
 
-    public SliderView(Context context) {
-        super(context);
-    }
-
     public SliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

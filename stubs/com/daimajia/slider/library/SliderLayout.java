@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 
 public class SliderLayout extends FrameLayout {
 
-    public SliderLayout(Context context) {
-        super(context);
-    }
-
     public SliderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.LinearLayout;
 
 public class PagerIndicator extends LinearLayout {
 
-    public PagerIndicator(Context context) {
-        super(context);
-    }
-
     public PagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
