@@ -22,9 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.ixnovel.mobile.Message;
 import com.ixnovel.mobile.Model.CommentModel;
 import com.ixnovel.mobile.MovieDetails;
@@ -37,13 +34,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import mehdi.sakout.fancybuttons.FancyButton;
-import org.apache.commons.lang3.RandomStringUtils;
-import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
-import org.joda.time.format.DateTimeFormat;
 
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder> {
 
@@ -170,7 +162,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             Message.message(context, "Please wait..");
-                                            ReportVideo(title.getText().toString(), holder.type.getText().toString(), uid.getText().toString());
+                                            Report.ReportVideo(context, title.getText().toString(), holder.type.getText().toString(), uid.getText().toString());
                                         }
                                     })
                                     .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -289,26 +281,5 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         hashMap.put("status", status);
 
         dataSql.updatetWatchList(hashMap);
-    }
-
-    public void ReportVideo(String title, String type, String uid) {
-        String time = new DateTime().withZone(DateTimeZone.forID("Africa/Lagos")).toString(DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
-        String uuid = RandomStringUtils.randomAlphanumeric(20).toLowerCase();
-        Map<String, Object> user = new HashMap<>();
-        user.put("name", sp.getString("name", ""));
-        user.put("email", sp.getString("email", ""));
-        user.put("country", sp.getString("country", ""));
-        user.put("title", title);
-        user.put("type", type);
-        user.put("time", time);
-        user.put("uid", uid);
-        user.put("uuid", uuid);
-        FirebaseFirestore.getInstance().collection("ReportMovie").document(uid).collection(uid).document(uuid).set(user)
-                .addOnCompleteListener(new OnCompleteListener<Void>() {
-                    @Override
-                    public void onComplete(Task<Void> task) {
-                        Message.message(context, "Movie reported");
-                    }
-                });
     }
 }

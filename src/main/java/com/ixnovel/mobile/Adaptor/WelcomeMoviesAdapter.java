@@ -22,9 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -44,7 +42,6 @@ import java.util.Map;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-import org.apache.commons.lang3.RandomStringUtils;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
@@ -173,7 +170,7 @@ public class WelcomeMoviesAdapter extends RecyclerView.Adapter<WelcomeMoviesAdap
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 Message.message(context, "Please wait..");
-                                                ReportVideo(title.getText().toString(), holder.type.getText().toString(), uid.getText().toString());
+                                                Report.ReportVideo(context, title.getText().toString(), holder.type.getText().toString(), uid.getText().toString());
                                             }
                                         });
 
@@ -324,24 +321,4 @@ public class WelcomeMoviesAdapter extends RecyclerView.Adapter<WelcomeMoviesAdap
         });
     }
 
-    public void ReportVideo(String title, String type, String uid) {
-        String time = new DateTime().withZone(DateTimeZone.forID("Africa/Lagos")).toString(DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
-        String uuid = RandomStringUtils.randomAlphanumeric(20).toLowerCase();
-        Map<String, Object> user = new HashMap<>();
-        user.put("name", sp.getString("name", ""));
-        user.put("email", sp.getString("email", ""));
-        user.put("country", sp.getString("country", ""));
-        user.put("title", title);
-        user.put("type", type);
-        user.put("time", time);
-        user.put("uid", uid);
-        user.put("uuid", uuid);
-        FirebaseFirestore.getInstance().collection("ReportMovie").document(uid).collection(uid).document(uuid).set(user)
-                .addOnCompleteListener(new OnCompleteListener<Void>() {
-                    @Override
-                    public void onComplete(Task<Void> task) {
-                        Message.message(context, "Movie reported");
-                    }
-                });
-    }
 }
