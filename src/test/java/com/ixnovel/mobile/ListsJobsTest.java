@@ -155,11 +155,15 @@ public class ListsJobsTest extends AppTest {
 
     /** Reports a card's title and checks the report holds who sent it and what. */
     private void reports(RecyclerView rec, String title, String uid) {
+        reports(rec, title, uid, "Movie");
+    }
+
+    private void reports(RecyclerView rec, String title, String uid, String type) {
         cardMenu(rec, title, "Report");
         confirm();
         assertEquals("Movie reported", toast());
         DocumentSnapshot r = docs("ReportMovie/" + uid + "/" + uid).get(0);
-        assertEquals("Ada a@x NG " + title + " Movie", r.getString("name") + " " + r.getString("email") + " "
+        assertEquals("Ada a@x NG " + title + " " + type, r.getString("name") + " " + r.getString("email") + " "
                 + r.getString("country") + " " + r.getString("title") + " " + r.getString("type"));
         assertTrue(r.getString("time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
@@ -218,6 +222,7 @@ public class ListsJobsTest extends AppTest {
         rec = launch(SeriesActivity.class, new Intent(app, SeriesActivity.class).putExtra("uid", "s1").putExtra("title", "Show")).findViewById(R.id.rec);
         adds(rec, "Episode one", "e1", 3);
         assertEquals("Series", find("WatchList", "e1").getString("type"));
+        reports(rec, "Episode one", "e1", "Series");
         Intent details = new Intent(app, MovieDetails.class).putExtra("uid", "m1").putExtra("puid", "m1").putExtra("title", "Main film")
                 .putExtra("type", "Movie").putExtra("cat_uid", "c1").putExtra("cat_name", "Drama").putExtra("trailer", "")
                 .putExtra("video", "https://media.example/m1.mp4").putExtra("thumb", PNG).putExtra("cover", PNG);

@@ -161,7 +161,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.ViewHolder
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             Message.message(context, "Please wait..");
-                                            Report.ReportVideo(context, title.getText().toString(), holder.type.getText().toString(), uid.getText().toString());
+                                            Report.ReportVideo(context, title.getText().toString(), "Series", uid.getText().toString());
                                         }
                                     })
                                     .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
