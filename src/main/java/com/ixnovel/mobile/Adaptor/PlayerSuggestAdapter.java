@@ -313,7 +313,7 @@ public class PlayerSuggestAdapter extends RecyclerView.Adapter<PlayerSuggestAdap
                 .set(adds).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                Message.message(context, "Movie reported");
+                Message.message(context, task.isSuccessful() ? "Movie reported" : "Error try again later");
             }
         });
     }
@@ -351,7 +351,7 @@ public class PlayerSuggestAdapter extends RecyclerView.Adapter<PlayerSuggestAdap
                     DateTimeFormatter format = DateTimeFormat.forPattern("MMM-dd hh:mm a");
 
                     DateTimeZone timeZone = DateTimeZone.forID("Africa/Lagos");
-                    date.withZone(timeZone).toString(format);
+                    String time = date.withZone(timeZone).toString(format);
 
                     Map<String, Object> adds = new HashMap<>();
                     adds.put("id", id);
@@ -361,7 +361,7 @@ public class PlayerSuggestAdapter extends RecyclerView.Adapter<PlayerSuggestAdap
                     adds.put("thumbnail", about);
                     adds.put("video", video);
                     adds.put("type",type);
-                    adds.put("date", id);
+                    adds.put("date", time);
                     adds.put("email", email);
                     adds.put("odr", 1);
                     watchCol.document(id+email).set(adds);

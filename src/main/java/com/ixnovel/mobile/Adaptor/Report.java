@@ -36,7 +36,7 @@ public class Report {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        Message.message(context, "Movie reported");
+                        Message.message(context, task.isSuccessful() ? "Movie reported" : "Error try again later");
                     }
                 });
     }

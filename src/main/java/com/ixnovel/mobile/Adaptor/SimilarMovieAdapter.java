@@ -323,7 +323,7 @@ public class SimilarMovieAdapter extends RecyclerView.Adapter<SimilarMovieAdapte
         reportCol.document(movie_uid).collection(movie_uid).document(uuid).set(user).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                Message.message(context,"Movie reported");
+                Message.message(context,task.isSuccessful() ? "Movie reported" : "Error try again later");
             }
         });
 

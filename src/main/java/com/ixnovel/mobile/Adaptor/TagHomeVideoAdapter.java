@@ -657,7 +657,7 @@ public class TagHomeVideoAdapter extends RecyclerView.Adapter<TagHomeVideoAdapte
         reportCol.document(uid).collection(uid).document(uuid).set(note).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                Message.message(context,"Movie reported");
+                Message.message(context,task.isSuccessful() ? "Movie reported" : "Error try again later");
             }
         });
 

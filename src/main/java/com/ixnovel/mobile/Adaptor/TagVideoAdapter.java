@@ -334,7 +334,7 @@ public class TagVideoAdapter extends RecyclerView.Adapter<TagVideoAdapter.ViewHo
                     @Override
                     public void onComplete(Task<Void> task) {
 
-                        Message.message(context,"Movie reported");
+                        Message.message(context,task.isSuccessful() ? "Movie reported" : "Error try again later");
 
                     }
                 });
