@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -347,6 +348,11 @@ public class AccountJobsTest extends AppTest {
                 String.join(" ", m.get("name"), m.get("email"), m.get("phone"), m.get("country"), m.get("message")));
         assertEquals("", textOf(a, R.id.messagei));
 
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(a, R.id.whatsappbtn);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:+10000000000", dial.getAction() + " " + dial.getData());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(a, R.id.whatsappbtn);
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:+10000000000", call.getAction() + " " + call.getData());
