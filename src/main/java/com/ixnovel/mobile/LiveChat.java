@@ -78,6 +78,7 @@ public class LiveChat extends AppCompatActivity implements DeleteComment {
         chatReg = chatCol.orderBy("odr", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot snapshots, @Nullable FirebaseFirestoreException e) {
+                if (snapshots == null) return;
                 total = snapshots.size();
                 List<CommentModel> list = new ArrayList<>();
                 for (DocumentSnapshot doc : snapshots.getDocuments()) {

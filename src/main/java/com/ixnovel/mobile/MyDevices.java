@@ -66,6 +66,7 @@ public class MyDevices extends AppCompatActivity {
         devicesReg = deviceCol.whereEqualTo("email", email).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot snapshots, @Nullable FirebaseFirestoreException e) {
+                if (snapshots == null) return;
                 binding.progress.setVisibility(View.GONE);
                 List<CommentModel> list = new ArrayList<>();
                 boolean listed = false;
