@@ -28,12 +28,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ixnovel.mobile.Service.Symboid;
+import com.ixnovel.mobile.Volley.VolleySingleton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -202,7 +202,7 @@ public class Contact extends AppCompatActivity {
         int  DEFAULT_MAX_RETRIES=0;
         float DEFAULT_BACKOFF_MULT=1f;
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS,DEFAULT_MAX_RETRIES,DEFAULT_BACKOFF_MULT);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         stringRequest.setRetryPolicy(retryPolicy);
         requestQueue.add(stringRequest);
     }

@@ -519,7 +519,7 @@ public class MainActivity extends AppCompatActivity {
         };
 
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getsInstance().getRequestQueue();
         postRequest.setTag("jsoncontact");
         int socketTimeout = 30000;
         RetryPolicy policym = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

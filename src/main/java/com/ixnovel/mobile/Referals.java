@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.firestore.CollectionReference;
@@ -35,6 +34,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.ixnovel.mobile.Adaptor.HistoryAdapter;
 import com.ixnovel.mobile.Model.CommentModel;
 import com.ixnovel.mobile.Service.Symboid;
+import com.ixnovel.mobile.Volley.VolleySingleton;
 import com.ixnovel.mobile.databinding.ActivityReferalsBinding;
 
 import java.util.ArrayList;
@@ -454,7 +454,7 @@ protected void onCreate(Bundle savedInstanceState) {
     };
     int socketTimeout = 30000;//30 seconds
     RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-    com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
+    com.android.volley.RequestQueue requestQueue = VolleySingleton.getsInstance().getRequestQueue();
     sr.setRetryPolicy(policy);
     requestQueue.add(sr);
 }
@@ -572,7 +572,7 @@ protected void onCreate(Bundle savedInstanceState) {
         };
         int socketTimeout = 30000;//30 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
+        com.android.volley.RequestQueue requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         sr.setRetryPolicy(policy);
         requestQueue.add(sr);
     }
@@ -621,7 +621,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 return params;
             }
         };
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
+        com.android.volley.RequestQueue requestQueue = VolleySingleton.getsInstance().getRequestQueue();
 
         stringRequest.setTag("jsoncontact");
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -710,7 +710,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
         int socketTimeout = 30000;//30 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
+        com.android.volley.RequestQueue requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         sr.setRetryPolicy(policy);
         requestQueue.add(sr);
 

@@ -31,12 +31,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixnovel.mobile.Adaptor.SearchAdapter;
 import com.ixnovel.mobile.Model.CommentModel;
 import com.ixnovel.mobile.Service.Symboid;
+import com.ixnovel.mobile.Volley.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -240,7 +240,7 @@ public class Search extends AppCompatActivity {
         rec.setLayoutManager(layoutManager);
         com.android.volley.RetryPolicy policy=new DefaultRetryPolicy(30000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         requests.setRetryPolicy(policy);
-        RequestQueue queue= Volley.newRequestQueue(context);
+        RequestQueue queue= VolleySingleton.getsInstance().getRequestQueue();
         queue.add(requests);
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixnovel.mobile.SQL.DataSql;
@@ -145,6 +146,7 @@ public class BrowseJobsTest extends AppTest {
         waitFor("results", () -> found.getText().toString().endsWith("found"));
         assertEquals("2 movies found", found.getText().toString());
         assertEquals("Lagos Nights,Night Market", titles(search, R.id.rec));
+        long dispatchers = dispatchers();
 
         item(search, R.id.rec, 1).findViewById(R.id.list_movies).performClick();
         assertEquals("Night Market", ((TextView) follow(nextStarted()).findViewById(R.id.title)).getText().toString());
@@ -163,6 +165,12 @@ public class BrowseJobsTest extends AppTest {
         ((EditText) search.findViewById(R.id.data)).setText("zzz");
         search.findViewById(R.id.send).performClick();
         waitFor("no results", () -> found.getText().toString().equals("No movie found"));
+        assertEquals("searches share one request queue", dispatchers, dispatchers());
+    }
+
+    /** Live Volley network threads (each request queue starts its own and keeps them until it is stopped). */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test
