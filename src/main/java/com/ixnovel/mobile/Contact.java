@@ -44,11 +44,11 @@ public class Contact extends AppCompatActivity {
     Context context;
     ImageView bg;
     ImageButton livechatbtn,mailbtn,whatsappbtn,close;
-    static BottomSheetBehavior bottomSheetBehavior;
-    static LinearLayout bottomSheet;
+    BottomSheetBehavior bottomSheetBehavior;
+    LinearLayout bottomSheet;
     TextInputEditText messagei,namei,phonei,emaili;
     SharedPreferences sp;
-    static ProgressBar plprogress;
+    ProgressBar plprogress;
     String email,name,phone,country;
     ProgressBar progressBar;
     Button send;

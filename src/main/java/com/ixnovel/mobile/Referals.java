@@ -64,12 +64,12 @@ Boolean cashout_bool = false;
     //database
     private FirebaseFirestore db;
     static CollectionReference updateCol;static CollectionReference deviceCol;
-    static LinearLayout bottomSheet,bottomSheetHistory;
-    static BottomSheetBehavior bottomSheetBehavior;
-    static BottomSheetBehavior bottomSheetBehaviorHistory;
-    static ImageButton close2,close3;Button  historyBtn;
+    LinearLayout bottomSheet,bottomSheetHistory;
+    BottomSheetBehavior bottomSheetBehavior;
+    BottomSheetBehavior bottomSheetBehaviorHistory;
+    ImageButton close2,close3;Button  historyBtn;
     RecyclerView rec;TextView title;ProgressBar progressBar;
-    static SlideInBottomAnimationAdapter  ani,ani2,ani3;
+    SlideInBottomAnimationAdapter  ani,ani2,ani3;
     HistoryAdapter adapter;
     LinearLayout linkcon;TextView linktext;
     Button linkbtn;

@@ -56,7 +56,7 @@ public class Search extends AppCompatActivity {
     TextView searhhdummy,found;
     LinearLayout searchkey;
      RelativeLayout dummycon,searchcon;
-    static SlideInBottomAnimationAdapter ani,ani2,ani3;
+    SlideInBottomAnimationAdapter ani,ani2,ani3;
     Button send;
     ProgressBar progressBar;
     SearchAdapter adapter;
@@ -220,6 +220,7 @@ public class Search extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressBar.setVisibility(View.GONE);
+                        found.setVisibility(View.GONE);
                         Message.message(context,"Error connecting");
                     }
                 }) {
