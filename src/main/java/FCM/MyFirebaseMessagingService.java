@@ -28,6 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
+        if (message.getNotification() == null) return;
         String icon =  message.getNotification().getIcon();
         String title =  message.getNotification().getTitle();
         String mess = message.getNotification().getBody();

@@ -37,6 +37,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
+        if (remoteMessage.getNotification() == null) return;
         String icon = remoteMessage.getNotification().getIcon();
         String title = remoteMessage.getNotification().getTitle();
         String message = remoteMessage.getNotification().getBody();
