@@ -18,6 +18,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ixnovel.mobile.FCM.MyFirebaseMessagingService;
 import com.ixnovel.mobile.Service.Symboid;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -262,6 +265,29 @@ public class SessionJobsTest extends AppTest {
     }
 
     @Test
+    public void j08_laterPageViewIsFiledUnderItsOwnDayAndTheSignedInUser() {
+        DateTimeZone lagos = DateTimeZone.forID("Africa/Lagos");
+        Intent view = new Intent().putExtra("page", "Watchlist").putExtra("pageid", "Watchlist");
+        try {
+            // the service is started before midnight, on a device not yet signed in
+            DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 1, 31, 23, 59, lagos).getMillis());
+            Symboid service = Robolectric.buildService(Symboid.class).create().get();
+            prefs("email", "a@x", "name", "Ada", "country", "NG");
+            service.onStartCommand(view, 0, 1);
+            idle();
+            assertEquals(1, docs("2024Analytics/Activities/2024-01").size());
+            DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 2, 1, 0, 1, lagos).getMillis());
+            service.onStartCommand(view, 0, 2);
+            idle();
+            List<DocumentSnapshot> feb = docs("2024Analytics/Activities/2024-02");
+            assertEquals(1, feb.size());
+            assertEquals("2024-02-01", feb.get(0).getString("day"));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
+    }
+
+    @Test
     public void j09_pushMessagePostsNotificationThatOpensHome() {
         // the device plays the app's notification sound
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://"
@@ -279,5 +305,19 @@ public class SessionJobsTest extends AppTest {
         assertEquals("Watch it tonight", shadowOf(n).getContentText());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void j09_dataOnlyPushIsTakenWithoutANotification() {
+        Bundle b = new Bundle();
+        b.putString("id", "7");
+        b.putString("link", "https://example.com/new-film");
+        // the registered service, and the older one of the FCM package
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(b));
+        Robolectric.buildService(FCM.MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(b));
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 }

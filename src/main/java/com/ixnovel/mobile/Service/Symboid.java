@@ -45,6 +45,20 @@ public class Symboid extends Service {
         networkUtil = new NetworkUtil(getApplicationContext());
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         sp =getApplicationContext().getSharedPreferences("KTV",Context.MODE_PRIVATE);
+        db = FirebaseFirestore.getInstance();
+        // Connectivity check whose result is not used
+        new NetworkUtil(getApplicationContext()).getConnectivityStatus().equals("none");
+    }
+
+    String month,year,day,date;
+
+    Date endd;
+    long elapsedDays;
+    long elapsedHours;
+    long elapsedMinutes;
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
         email=sp.getString("email","");
         name=sp.getString("name","");;
         country=sp.getString("country","");;
@@ -61,25 +75,12 @@ public class Symboid extends Service {
         year =dt.withZone(timeZone).toString(fmt);
         day =dt.withZone(timeZone).toString(fmt2);
         date = dt.withZone(timeZone).toString(fmt4);
-        db = FirebaseFirestore.getInstance();
         collection=db.collection(year+"Analytics");
         activitiesCol=collection.document("Activities").collection(month);
         uniquesCol=collection.document("Unique").collection(month);
         countriesCol=collection.document("Countries").collection(month);
         countriesDCol=collection.document("CountriesDay").collection(month).document(month).collection(day);
-        // Connectivity check whose result is not used
-        new NetworkUtil(getApplicationContext()).getConnectivityStatus().equals("none");
-    }
 
-    String month,year,day,date;
-
-    Date endd;
-    long elapsedDays;
-    long elapsedHours;
-    long elapsedMinutes;
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
         if(intent!=null&&!country.equals("")){
 
             String page=intent.getStringExtra("page");
