@@ -107,6 +107,7 @@ public class DataSql extends SQLiteOpenHelper {
         }else{
             db.insert("movies", null, cv);
         }
+        cur.close();
 
     }
 
@@ -151,6 +152,7 @@ public class DataSql extends SQLiteOpenHelper {
 
 
         }
+        cur.close();
 
     }
 
@@ -195,6 +197,7 @@ public class DataSql extends SQLiteOpenHelper {
 
 
         }
+        cur.close();
 
     }
 
@@ -233,6 +236,7 @@ public class DataSql extends SQLiteOpenHelper {
             db.insert("card", null, cv);
 
         }
+        cur.close();
 
 
     }
