@@ -67,6 +67,7 @@ import com.ixnovel.mobile.Adaptor.CommentAdapter
 import com.ixnovel.mobile.Adaptor.PlayerSuggestAdapter
 import com.ixnovel.mobile.Model.CommentModel
 import com.ixnovel.mobile.SQL.DataSql
+import com.ixnovel.mobile.Volley.VolleySingleton
 import com.ixnovel.mobile.Service.Symboid
 import com.loopj.android.http.AsyncHttpClient
 import com.loopj.android.http.AsyncHttpResponseHandler
@@ -117,6 +118,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
 
     var commentReg: ListenerRegistration? = null
     var allLikesReg: ListenerRegistration? = null
+    var playerListener: Player.Listener? = null
 
     var movieCol: CollectionReference? = null
     var seriesCol: CollectionReference? = null
@@ -367,20 +369,21 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                 uid = parts1[1]
 
             }
-            val c: Cursor? = null
+            val c: Cursor? = dataSql!!.getMovies(uid, "")
             while (c!!.moveToNext()) {
-                title = c.getString(3)
+                title = c.getString(5)
                 puid = c.getString(2)
                 uid = c.getString(1)
                 logo = c.getString(4)
-                link = c.getString(5)
+                link = c.getString(8)
                 views = c.getString(6)
                 like = c.getString(9)
                 comment = c.getString(10)
                 share = c.getString(11)
-                type = c.getString(15)
+                type = c.getString(6)
 
             }
+            c.close()
         } else {
             title = intent.getStringExtra("title").toString()
             uid = intent.getStringExtra("uid").toString()
@@ -407,7 +410,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        requestQueue = Volley.newRequestQueue(context)
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue()
         ply = findViewById(R.id.ply)
         cm = findViewById(R.id.cm)
         exoPlayerView = findViewById(R.id.player)
@@ -632,7 +635,8 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
             }
             simplePlayer!!.play()
 
-            simplePlayer!!.addListener(object:Player.Listener{
+            playerListener?.let { simplePlayer!!.removeListener(it) }
+            playerListener = object:Player.Listener{
 
 
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -699,7 +703,8 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                 override fun onSeekProcessed() {
 
                 }
-            })
+            }
+            simplePlayer!!.addListener(playerListener!!)
 
         } catch (e: Exception) {
 
@@ -800,14 +805,14 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                 return params
             }
         }
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = VolleySingleton.getsInstance().getRequestQueue()
         stringRequest.tag = "request"
         stringRequest.retryPolicy = DefaultRetryPolicy(30000, 0, 1.0f)
         requestQueue.add(stringRequest)
     }
 
     fun Views2(uid: String, name: String, email: String, country: String) {
-        requestQueue = Volley.newRequestQueue(context)
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue()
 
         val CustomeRequest: StringRequest = object : StringRequest(Request.Method.POST,
             SERVER.URL().toString() + "other_channel_views_con.php",
@@ -854,7 +859,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
             .addSnapshotListener { value, e  ->
 
                 val list = ArrayList<CommentModel>();
-                if(!value!!.isEmpty){
+                if(value != null && !value.isEmpty){
                     value.documents.forEach{
                         var title=it.getString("title")
                         val uid1 =it.getString("uid")
@@ -1136,7 +1141,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
 
                             var like = it.getString("likes")
                             val l: Int
-                            l = if (like == null) {
+                            l = if (like.isNullOrEmpty()) {
                                 0
                             } else {
                                 like.toInt()
@@ -1148,8 +1153,8 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                             } else {
                                 findViewById<TextView>(R.id.likei).text = "$l like"
                             }
-                            if (v2 > 1) {
-                                PushViews(v2.toString(), uid, name, email, "movie",views2!!)
+                            if (v2 > 0) {
+                                PushViews(v2.toString(), uid, name, email, "movie",views2 ?: v2.toLong())
                             }
                         }
                     }
@@ -1187,7 +1192,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                             var like = it.getString("likes")
                             val title2=it.getString("title");
                             val l: Int
-                            l = if (like == null) {
+                            l = if (like.isNullOrEmpty()) {
                                 0
                             } else {
                                 like.toInt()
@@ -1199,7 +1204,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                             } else {
                                 findViewById<TextView>(R.id.likei).text = "$l like"
                             }
-                            if (v2 > 1) {
+                            if (v2 > 0) {
                                 PushViews(v2.toString(), uid, name, email, "series",1)
                             }
                         }
@@ -1242,7 +1247,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                 return params
             }
         }
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = VolleySingleton.getsInstance().getRequestQueue()
         stringRequest.tag = "request"
         stringRequest.retryPolicy = DefaultRetryPolicy(30000, 0, 1.0f)
         requestQueue.add(stringRequest)
@@ -1282,7 +1287,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                 return params
             }
         }
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = VolleySingleton.getsInstance().getRequestQueue()
         stringRequest.tag = "request"
         stringRequest.retryPolicy = DefaultRetryPolicy(30000, 0, 1.0f)
         requestQueue.add(stringRequest)
@@ -1386,7 +1391,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
 
 
         allLikesReg=   likeCol!!.document(uid).collection(uid).whereEqualTo("status","yes").addSnapshotListener { value, error ->
-            if(!value!!.isEmpty){
+            if(value != null && !value.isEmpty){
                 var i=value.size();
                 if (i>1){
                     findViewById<TextView>(R.id.likei).text=i.toString()+" "+"likes"
@@ -1441,6 +1446,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
             .collection(uid)
             .orderBy("odr",Query.Direction.DESCENDING)
             .addSnapshotListener { value, error ->
+                if (value == null) return@addSnapshotListener
                 if (!value!!.isEmpty){
                     val list = ArrayList<CommentModel>();
                        commentAdapter = CommentAdapter(context,list);

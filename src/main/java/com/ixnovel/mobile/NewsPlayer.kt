@@ -66,6 +66,7 @@ import com.ixnovel.mobile.Adaptor.CommentAdapter2
 import com.ixnovel.mobile.Adaptor.PlayerSuggestAdapter
 import com.ixnovel.mobile.Model.CommentModel
 import com.ixnovel.mobile.SQL.DataSql
+import com.ixnovel.mobile.Volley.VolleySingleton
 import com.ixnovel.mobile.Service.Symboid
 import com.loopj.android.http.AsyncHttpClient
 import com.loopj.android.http.JsonHttpResponseHandler
@@ -199,7 +200,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
         setSupportActionBar(toolbar)
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        requestQueue = Volley.newRequestQueue(context)
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue()
         ply = findViewById(R.id.ply)
         cm = findViewById(R.id.cm)
         exoPlayerView = findViewById(R.id.player)
@@ -543,7 +544,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                 return params
             }
         }
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = VolleySingleton.getsInstance().getRequestQueue()
         stringRequest.tag = "request"
         stringRequest.retryPolicy = DefaultRetryPolicy(
             30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
@@ -551,7 +552,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
         requestQueue.add(stringRequest)
     }
     fun Views2(uid: String, name: String, email: String, country: String) {
-        requestQueue = Volley.newRequestQueue(context)
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue()
         val url = SERVER.URL() + "other_channel_views_con.php"
         val listener: Response.Listener<String> = Response.Listener { response -> }
         val errorListener = Response.ErrorListener {
@@ -595,7 +596,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                     val real_title = doc.getString("title")
                     val lk: String? = doc.getString("likes")
                     var liks: Int
-                    if (lk == null) {
+                    if (lk.isNullOrEmpty()) {
                         liks = 1
                     } else {
                         if (extra.equals("no")) {
@@ -693,7 +694,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                                 }
                                 val vw2: Long?
                                 if (venMap == null) {
-                                    vw2 = null
+                                    vw2 = views.toLong()
                                 } else {
                                      vw2 = venMap!! + 1
 
@@ -704,7 +705,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                                     findViewById<TextView>(R.id.viewsi).setText(views.toString() + " view")
                                 }
                                 val lk: String? = doc.getString("likes")
-                                if (lk == null) {
+                                if (lk.isNullOrEmpty()) {
                                     likes = 0
                                 } else {
                                     likes = lk.toInt()
@@ -718,12 +719,12 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                                         Message.message(context, "Movie locked")
                                         finish()
                                     } else {
-                                        if (views > 1) {
+                                        if (views > 0) {
                                             PushViews(views.toString(), uid, name, email, "movie", vw2!!)
                                         }
                                     }
                                 } else {
-                                    if (views > 1) {
+                                    if (views > 0) {
                                         PushViews(views.toString(), uid, name, email, "movie", vw2!!)
                                     }
                                 }
@@ -754,7 +755,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                 return params
             }
         }
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = VolleySingleton.getsInstance().getRequestQueue()
         stringRequest.tag = "request"
         stringRequest.retryPolicy = DefaultRetryPolicy(
             30000,
@@ -781,7 +782,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                 return params
             }
         }
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = VolleySingleton.getsInstance().getRequestQueue()
         stringRequest.tag = "request"
         stringRequest.retryPolicy = DefaultRetryPolicy(
             30000,
@@ -821,7 +822,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
     fun getAllLikes() {
         allLikesReg = likeCol!!.document(uid).collection(uid).whereEqualTo("status", "yes")
             .addSnapshotListener { documentSnapshot, error ->
-                if (!documentSnapshot!!.isEmpty) {
+                if (documentSnapshot != null && !documentSnapshot.isEmpty) {
                     val ok = documentSnapshot.size()
                     if (ok > 1) {
                         findViewById<TextView>(R.id.likei).text = "$ok likes"
@@ -910,6 +911,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
         comCount = 0
         totalComment = 0
         commentReg = db!!.collection("Comments").document(uid).collection(uid).orderBy("odr", Query.Direction.DESCENDING).addSnapshotListener { documentSnapshot, error ->
+                if (documentSnapshot == null) return@addSnapshotListener
                 if (!documentSnapshot!!.isEmpty){
                     totalComment = documentSnapshot.size()
                     comCount = 0

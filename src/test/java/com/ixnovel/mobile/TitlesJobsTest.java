@@ -25,12 +25,14 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.ixnovel.mobile.SQL.DataSql;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -172,6 +174,36 @@ public class TitlesJobsTest extends AppTest {
         idle();
         assertEquals("Lake", textOf(a, R.id.titlei));
         assertEquals("https://media.example/m2.mp4", playing(a.getSimplePlayer()));
+    }
+
+    @Test
+    public void j31_aMovieWithoutViews2OrViewsOrWithEmptyLikesStillCountsItsView() {
+        prefs("email", "a@x", "starter", "no");
+        movie("m1", "River", "c1", "on", "views", "4", "views2", null, "likes", "");
+        movie("m2", "Lake", "c1", "on", "views", null, "views2", null);
+        MoviePlayer a = player("m1", "https://media.example/m1.mp4");
+        waitFor("views_con.php", () -> row("views", "m1") != null);
+        assertEquals("5 views", textOf(a, R.id.viewsi));
+        assertEquals(5L, (long) doc("Movies", "m1").getLong("views2"));
+        player("m2", "https://media.example/m2.mp4");
+        waitFor("the first view", () -> row("views", "m2") != null);
+        assertEquals("1", doc("Movies", "m2").getString("views"));
+    }
+
+    @Test
+    public void j31_aLinkToASavedTitlePlaysIt() {
+        prefs("email", "a@x", "starter", "no");
+        movie("m1", "River", "c1", "on");
+        String[] f = {"uid", "m1", "puid", "", "cat_uid", "c1", "cat_name", "Drama", "title", "River", "type", "Movie", "trailer", "",
+                "video", "https://media.example/m1.mp4", "thumbnail", "", "cover", "", "details", "", "status", "on", "supertag", ""};
+        HashMap<String, String> saved = new HashMap<>();
+        for (int i = 0; i < f.length; i += 2) saved.put(f[i], f[i + 1]);
+        new DataSql(app).updatetMovies(saved);
+        MoviePlayer a = launch(MoviePlayer.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://nimbusplay.example/watch?id=m1"), app, MoviePlayer.class));
+        assertEquals("https://media.example/m1.mp4", playing(a.getSimplePlayer()));
+        assertEquals("River", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle());
+        settle();
+        assertFalse(a.isFinishing());
     }
 
     /** Clicks the item of the popup menu on screen that has this title. */
@@ -365,6 +397,16 @@ public class TitlesJobsTest extends AppTest {
         assertEquals(2, docs("Comments/n1/n1").size());
         assertEquals("2 comments", textOf(a, R.id.commenti));
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.comRec)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void j32_aShortWithoutViews2OrWithEmptyLikesCountsItsView() {
+        prefs("email", "a@x", "activeSub", "true");
+        put("News", "n1", "uid", "n1", "title", "Sunrise", "status", "on", "link", "https://media.example/n1.mp4", "views", "3", "likes", "");
+        NewsPlayer a = shortPlayer("n1", "Sunrise");
+        waitFor("news_views_con.php", () -> row("views", "n1") != null);
+        assertEquals("4 views", textOf(a, R.id.viewsi));
+        assertEquals(4L, (long) doc("News", "n1").getLong("views2"));
     }
 
     @Test
