@@ -88,6 +88,13 @@ public class SessionJobsTest extends AppTest {
         WelcomeMovies welcome = (WelcomeMovies) follow(nextStarted());
         String shown = text(welcome.findViewById(R.id.rec));
         assertTrue(shown, shown.indexOf("Newer film") >= 0 && shown.indexOf("Newer film") < shown.indexOf("Older film"));
+        pick(item(welcome, R.id.rec, 0).findViewById(R.id.more), "Add to watch list");
+        pick(item(welcome, R.id.rec, 1).findViewById(R.id.more), "Add to watch list");
+        List<DocumentSnapshot> added = docs("WatchList");
+        assertEquals(2, added.size());
+        for (DocumentSnapshot entry : added) {
+            assertTrue(entry.getString("date"), entry.getString("date").matches("[A-Z][a-z]{2}-\\d\\d \\d\\d:\\d\\d [AP]M"));
+        }
         item(welcome, R.id.rec, 0).findViewById(R.id.cardview).performClick();
         assertEquals(".LoginActivity", started());
         assertNull(nextStarted());

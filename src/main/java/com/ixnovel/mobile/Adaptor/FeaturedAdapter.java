@@ -302,7 +302,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
                             order=(documentSnapshots.size()+1);
                             DateTime now = new DateTime();
                             DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
-                            now.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
+                            String date = now.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
                             Map<String, Object> admin = new HashMap<>();
 
                             admin.put("id", uid);
@@ -312,12 +312,12 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
                             admin.put("title", title);
                             admin.put("thumbnail", thumbnail);
                             admin.put("cover", cover);
-                            admin.put("details", "");
+                            admin.put("details", details);
                             admin.put("trailer", url);
                             admin.put("video", video);
                             admin.put("type", type);
                             admin.put("status", "on");
-                            admin.put("date", uid);
+                            admin.put("date", date);
                             admin.put("tag", "");
                             admin.put("email", email);
                             admin.put("supertag", "");
@@ -327,7 +327,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
                         }else {
                             DateTime now = new DateTime();
                             DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
-                            now.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
+                            String date = now.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
                             Map<String, Object> admin = new HashMap<>();
 
                             admin.put("id", uid);
@@ -337,12 +337,12 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
                             admin.put("title", title);
                             admin.put("thumbnail", thumbnail);
                             admin.put("cover", cover);
-                            admin.put("details", "");
+                            admin.put("details", details);
                             admin.put("trailer", url);
                             admin.put("video", video);
                             admin.put("type", type);
                             admin.put("status", "on");
-                            admin.put("date", uid);
+                            admin.put("date", date);
                             admin.put("tag", "");
                             admin.put("email", email);
                             admin.put("supertag", "");

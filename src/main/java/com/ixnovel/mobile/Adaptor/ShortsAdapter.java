@@ -373,7 +373,7 @@ public class ShortsAdapter extends RecyclerView.Adapter<ShortsAdapter.ViewHolder
                     city.put("video", video);
                     city.put("type", type);
                     city.put("status", "on");
-                    city.put("date", news_id);
+                    city.put("date", str);
                     city.put("tag", "");
                     city.put("email", email);
                     city.put("supertag", "");
@@ -400,7 +400,7 @@ public class ShortsAdapter extends RecyclerView.Adapter<ShortsAdapter.ViewHolder
                     city.put("video", video);
                     city.put("type", type);
                     city.put("status", "on");
-                    city.put("date", news_id);
+                    city.put("date", str);
                     city.put("tag", "");
                     city.put("email", email);
                     city.put("supertag", "");
