@@ -50,8 +50,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     private static int lastcheckedpos = 0;
     RequestQueue requestQueue = null;
 
-    boolean changeDate = false;
-
     public HistoryAdapter(Context context, List<CommentModel> data) {
         this.context = context;
         this.data = data;
@@ -79,6 +77,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         holder.amount.setText(current.getAmount());
         holder.uid.setText(current.getUid());
         holder.date.setText(current.getDate());
+        holder.changeDate = false;
         holder.status.setText(current.getStatus());
 
 
@@ -108,17 +107,17 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         holder.date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (changeDate) {
+                if (holder.changeDate) {
                     if (!current.getDate().equals("")) {
                         long time = timeStringToMilis(current.getDate());
 
                         PrettyTime tm = new PrettyTime();
                         holder.date.setText(tm.format(new Date(time)));
                     }
-                    changeDate = false;
+                    holder.changeDate = false;
                 } else {
                     holder.date.setText(current.getDate());
-                    changeDate = true;
+                    holder.changeDate = true;
                 }
             }
         });
@@ -141,6 +140,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         ImageButton play, remove;
         CheckBox checkBox;
         CardView cardView;
+        boolean changeDate = false;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -87,6 +87,8 @@ public class UpcomingMovieAdapter extends RecyclerView.Adapter<UpcomingMovieAdap
             Document doc = Jsoup.parse(htmlString);
             String textContent = doc.text();
             holder.details.setText(textContent);
+        } else {
+            holder.details.setText("");
         }
 
 
