@@ -77,6 +77,11 @@ public class HomeJobsTest extends AppTest {
         Intent browser = nextStarted();
         assertEquals("https://ads.example/page", browser.getStringExtra("link"));
         assertEquals("Banner b3", bar(follow(browser)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // back to b2 on the page that showed the ad
+        assertEquals("Banner b2\n", text(page(main)));
+        page(main).performClick();
+        assertNull(nextStarted());
     }
 
     @Test

@@ -130,6 +130,7 @@ public class SliderAdapterExample extends
                     }
                 });
             } else {
+                viewHolder.itemView.setOnClickListener(null);
                 if (sliderItem.getType().equals("shorts")) {
                     viewHolder.title.setVisibility(View.VISIBLE);
                     viewHolder.watch.setVisibility(View.GONE);
@@ -188,7 +189,7 @@ public class SliderAdapterExample extends
                 } else {
                     if (sliderItem.getType().equals("Movie")) {
                         SharedPreferences.Editor editor = sp.edit();
-                        editor.putString(sliderItem.getUid() + "wl", sliderItem.getUid());
+                        editor.putString(sliderItem.getPuid() + "wl", sliderItem.getPuid());
                         editor.commit();
                         Message.message(SliderAdapterExample.this.context, "Added to watch list");
                         InsertWatchList(sliderItem.getPuid(), sliderItem.getPuid(),
