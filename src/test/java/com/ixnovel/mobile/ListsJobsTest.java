@@ -75,6 +75,7 @@ public class ListsJobsTest extends AppTest {
         Intent play = nextStarted();
         assertEquals(MoviePlayer.class.getName(), play.getComponent().getClassName());
         assertEquals(uid, play.getStringExtra("uid"));
+        assertEquals(uid, play.getStringExtra("puid")); // a movie is its own parent
         Activity player = follow(play);
         assertFalse(player.isFinishing());
         assertEquals(title, ((Toolbar) player.findViewById(R.id.toolbar)).getTitle().toString());
@@ -241,5 +242,6 @@ public class ListsJobsTest extends AppTest {
         home.findViewById(R.id.imageSlider).findViewById(R.id.watch).performClick();
         idle();
         assertEquals(7L, (long) find("WatchList", "m4").getLong("odr"));
+        assertEquals("m4", pref("m4wl")); // the banner's film, not the banner, is marked as added
     }
 }

@@ -728,7 +728,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
                     @Override
                     public void onComplete(Task<Void> task) {
 
-                        Message.message(context,"Movie reported");
+                        Message.message(context, task.isSuccessful() ? "Movie reported" : "Error try again later");
 
                     }
                 });

@@ -244,7 +244,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
                             TextView details = holder.details.findViewById(R.id.details);
 
                             SharedPreferences.Editor sp_wl = sp.edit();
-                            sp_wl.putString(uid.getText().toString(), uid.getText().toString());
+                            sp_wl.putString(uid.getText().toString()+"wl", uid.getText().toString());
                             sp_wl.commit();
 
                             Message.message(context, "Added to watch list");
@@ -350,7 +350,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
                     @Override
                     public void onComplete(Task<Void> task) {
 
-                        Message.message(context, "Movie reported");
+                        Message.message(context, task.isSuccessful() ? "Movie reported" : "Error try again later");
                     }
                 });
 

@@ -126,7 +126,7 @@ ArrayList<String>array;
                     intent.putExtra("cat_uid", cat_uid.getText().toString());
                     intent.putExtra("type", type.getText().toString());
                     intent.putExtra("link", video.getText().toString());
-                    intent.putExtra("puid", cat_uid.getText().toString());
+                    intent.putExtra("puid", type.getText().toString().equals("Movie") ? uid.getText().toString() : cat_uid.getText().toString());
                     context.startActivity(intent);
                 }
 

@@ -121,7 +121,7 @@ public class WatchedMovieAdapter extends RecyclerView.Adapter<WatchedMovieAdapte
                     intent.putExtra("cat_name", cat_name.getText().toString());
                     intent.putExtra("type", type.getText().toString());
                     intent.putExtra("link", video.getText().toString());
-                    intent.putExtra("puid", cat_uid.getText().toString());
+                    intent.putExtra("puid", type.getText().toString().equals("Movie") ? uid.getText().toString() : cat_uid.getText().toString());
                     context.startActivity(intent);
                 }
 
