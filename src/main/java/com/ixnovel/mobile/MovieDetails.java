@@ -35,6 +35,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.firestore.CollectionReference;
@@ -236,6 +237,7 @@ public class MovieDetails extends AppCompatActivity implements DetailMovieInterf
   }
 
   public void IniPlayer(){
+    if (simpleExoPlayer != null) simpleExoPlayer.release();
     simpleExoPlayer = new SimpleExoPlayer.Builder(this).build();
 
     simpleExoPlayerView = (PlayerView)findViewById(R.id.player);
@@ -339,6 +341,12 @@ public class MovieDetails extends AppCompatActivity implements DetailMovieInterf
 
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (simpleExoPlayer != null) simpleExoPlayer.release();
+  }
+
+  @Override
   public void onBackPressed() {
 
     if(bottomSheetBehavior.getState() != bottomSheetBehavior.STATE_HIDDEN) {
@@ -419,9 +427,16 @@ public class MovieDetails extends AppCompatActivity implements DetailMovieInterf
 
               }
             }else{
+              progressDialog.dismiss();
               finish();
             }
           }
+        }
+      })
+      .addOnFailureListener(new OnFailureListener() {
+        @Override
+        public void onFailure(Exception e) {
+          progressDialog.dismiss();
         }
       });
  }
