@@ -34,6 +34,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.ixnovel.mobile.Adaptor.CommentAdapter;
@@ -86,6 +87,7 @@ public class UpcomingMovieActivity extends AppCompatActivity implements PlayUpco
     SimpleExoPlayer simpleExoPlayer;
     static   int  totalComment;
     CommentAdapter  commentAdapter;
+    ListenerRegistration movieReg, commentReg;
 
 
     @Override
@@ -174,7 +176,7 @@ public class UpcomingMovieActivity extends AppCompatActivity implements PlayUpco
 
     public void Movie(){
         List<CommentModel> data=new ArrayList<>();
-        movies.whereEqualTo("status","on").orderBy("id", Query.Direction.DESCENDING)
+        movieReg = movies.whereEqualTo("status","on").orderBy("id", Query.Direction.DESCENDING)
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(@Nullable QuerySnapshot snapshots, @Nullable FirebaseFirestoreException e) {
@@ -321,7 +323,8 @@ public class UpcomingMovieActivity extends AppCompatActivity implements PlayUpco
     }
 
     public void Comment(String puid){
-        commentCol.document(puid)
+        if (commentReg != null) commentReg.remove();
+        commentReg = commentCol.document(puid)
                 .collection(puid)
                 .orderBy("odr", Query.Direction.DESCENDING)
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
@@ -361,6 +364,9 @@ public class UpcomingMovieActivity extends AppCompatActivity implements PlayUpco
                                 StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
                                 staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
                                 rec2.setLayoutManager(layoutManager);
+                            } else {
+                                totalComment=0;
+                                rec2.setAdapter(null);
                             }
                         }
                     }
@@ -411,6 +417,13 @@ public class UpcomingMovieActivity extends AppCompatActivity implements PlayUpco
             simpleExoPlayer.stop();
             simpleExoPlayer.release();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (movieReg != null) movieReg.remove();
+        if (commentReg != null) commentReg.remove();
     }
 
     @Override
