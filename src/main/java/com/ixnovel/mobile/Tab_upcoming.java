@@ -16,6 +16,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.ixnovel.mobile.Adaptor.UpcomingMovieAdapter;
@@ -37,12 +38,13 @@ public class Tab_upcoming extends Fragment implements PlayUpcomingMovieInterface
     RecyclerView rec;
     static CollectionReference movies, series, ref, category;
     private FirebaseFirestore db;
-    static Context context;
+    Context context;
     UpcomingMovieAdapter adapter;
-    static DataSql dataSql;
+    DataSql dataSql;
 
-    static SlideInBottomAnimationAdapter ani, ani2, ani3;
+    SlideInBottomAnimationAdapter ani, ani2, ani3;
     PlayUpcomingMovieInterface playUpcomingMovieInterface;
+    ListenerRegistration movieReg;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view= inflater.inflate(R.layout.tab_upcoming, container, false);
@@ -65,12 +67,14 @@ public class Tab_upcoming extends Fragment implements PlayUpcomingMovieInterface
 
         List<CommentModel> data = new ArrayList<>();
 
-            movies.whereEqualTo("status", "on").orderBy("id", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
+            movieReg = movies.whereEqualTo("status", "on").orderBy("id", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
                 @Override
                 public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
                     if(queryDocumentSnapshots != null && !queryDocumentSnapshots.isEmpty())
 
                     {
+                        // each snapshot holds the full result, so start over
+                        data.clear();
                         List<DocumentSnapshot> list = queryDocumentSnapshots.getDocuments();
 
                         for(DocumentSnapshot d: list)
@@ -115,6 +119,12 @@ public class Tab_upcoming extends Fragment implements PlayUpcomingMovieInterface
                 }
             });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (movieReg != null) movieReg.remove();
     }
 
     @Override
