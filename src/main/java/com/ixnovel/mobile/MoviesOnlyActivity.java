@@ -18,6 +18,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.ixnovel.mobile.Adaptor.MovieAdapter;
@@ -39,6 +40,7 @@ public class MoviesOnlyActivity extends AppCompatActivity {
     static SlideInBottomAnimationAdapter slideAnimation;
     MovieAdapter adapter;
     static  SlideInBottomAnimationAdapter slideAnimation2,slideAnimation3;
+    ListenerRegistration movieReg;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,7 +64,7 @@ public class MoviesOnlyActivity extends AppCompatActivity {
         startService(intent);
     }
     public  void Movie(){
-        movies.whereEqualTo("type","Movie").whereEqualTo("status","on").orderBy("id",Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        movieReg = movies.whereEqualTo("type","Movie").whereEqualTo("status","on").orderBy("id",Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot snapshots, @Nullable FirebaseFirestoreException e) {
                // snapshots is null when the listener reports an error
@@ -105,9 +107,16 @@ public class MoviesOnlyActivity extends AppCompatActivity {
                 StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
                 layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
                 rec.setLayoutManager(layoutManager);
+               } else if (snapshots != null) {
+                   rec.setAdapter(null);
                }
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (movieReg != null) movieReg.remove();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

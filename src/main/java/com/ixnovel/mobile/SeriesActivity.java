@@ -20,6 +20,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.ixnovel.mobile.Adaptor.CategoryAdapter;
@@ -41,8 +42,9 @@ public class SeriesActivity extends AppCompatActivity {
     Context context; Activity activity;
     private FirebaseFirestore db;Intent intent;
     RecyclerView rec,categoryrec;
-    static SlideInBottomAnimationAdapter ani,ani2,ani3;
+    SlideInBottomAnimationAdapter ani,ani2,ani3;
     String uid,title;
+    ListenerRegistration movieReg;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,6 +78,11 @@ public class SeriesActivity extends AppCompatActivity {
         
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (movieReg != null) movieReg.remove();
+    }
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home) {
             onBackPressed();
@@ -84,7 +91,7 @@ public class SeriesActivity extends AppCompatActivity {
     }
 
     public  void  Movie(){
-        series.document(uid).collection(uid).orderBy("id", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        movieReg = series.document(uid).collection(uid).orderBy("id", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent( @Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
                 if(queryDocumentSnapshots != null && !queryDocumentSnapshots.isEmpty()){

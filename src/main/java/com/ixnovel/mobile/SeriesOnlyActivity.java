@@ -18,6 +18,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.ixnovel.mobile.Adaptor.MovieAdapter;
@@ -39,6 +40,7 @@ public class SeriesOnlyActivity extends AppCompatActivity {
 
     RecyclerView rec;
     static SlideInBottomAnimationAdapter ani,ani2,ani3;
+    ListenerRegistration movieReg;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,7 +68,7 @@ public class SeriesOnlyActivity extends AppCompatActivity {
     }
 
     public  void  Movie(){
-        movies.whereEqualTo("type","Series").whereEqualTo("status","on").orderBy("id", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        movieReg = movies.whereEqualTo("type","Series").whereEqualTo("status","on").orderBy("id", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
                 if(queryDocumentSnapshots != null && !queryDocumentSnapshots.isEmpty()){
@@ -119,6 +121,11 @@ public class SeriesOnlyActivity extends AppCompatActivity {
         });
 
 
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (movieReg != null) movieReg.remove();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

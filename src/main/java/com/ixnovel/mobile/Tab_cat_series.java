@@ -20,6 +20,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.ixnovel.mobile.Adaptor.MovieSeriesAdapter;
@@ -55,6 +56,7 @@ public class Tab_cat_series extends Fragment
   SharedPreferences sp;
     public static String tt;
     static SlideInBottomAnimationAdapter ani, ani2, ani3;
+    ListenerRegistration movieReg;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view= inflater.inflate(R.layout.tab_cat_series, container, false);
@@ -94,11 +96,16 @@ public class Tab_cat_series extends Fragment
         super.onStart();
 
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (movieReg != null) movieReg.remove();
+    }
 
     public void Movie()
     {
 
-        movies.whereEqualTo("cat_name", tt).whereEqualTo("type", "Series").whereEqualTo("status", "on").orderBy("id", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        movieReg = movies.whereEqualTo("cat_name", tt).whereEqualTo("type", "Series").whereEqualTo("status", "on").orderBy("id", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
                 if(queryDocumentSnapshots != null && !queryDocumentSnapshots.isEmpty())
@@ -191,6 +198,7 @@ public class Tab_cat_series extends Fragment
             adapter =new MovieSeriesAdapter(context, data);
             ani2 = new SlideInBottomAnimationAdapter(adapter);
         }
+        cursor.close();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(3, LinearLayoutManager.VERTICAL);
         StaggeredGridLayoutManager manager = null;
