@@ -1,6 +1,7 @@
 package com.ixnovel.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,14 @@ public class BrowseJobsTest extends AppTest {
     private static String extras(Intent intent, String... keys) {
         StringBuilder sb = new StringBuilder(intent.getComponent().getShortClassName());
         for (String key : keys) sb.append(' ').append(intent.getStringExtra(key));
+        return sb.toString();
+    }
+
+    /** The text of every item of a list, in order. */
+    private static String rows(Activity activity, int list) {
+        RecyclerView rv = activity.findViewById(list);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) sb.append(text(item(activity, list, i)));
         return sb.toString();
     }
 
@@ -215,5 +224,17 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(2, docs("Comments/u1/u1").size());
         assertTrue(text(item(upcoming, R.id.rec2, 0)).contains("Ada\n"));
         assertTrue(text(item(upcoming, R.id.rec2, 0)).contains("Looks great"));
+
+        item(upcoming, R.id.rec, 0).findViewById(R.id.cardview).performClick(); // u2 has no comments yet
+        idle();
+        assertEquals("", rows(upcoming, R.id.rec2));
+        box.setText("First for u2");
+        upcoming.findViewById(R.id.send).performClick();
+        idle();
+        assertEquals(1L, (long) docs("Comments/u2/u2").get(0).getLong("odr"));
+        title("Comments/u1/u1", "k2", "name", "Cy", "comment", "Still waiting", "odr", 3L, "time", "2024-01-02 10:00:00");
+        idle();
+        assertTrue(rows(upcoming, R.id.rec2).contains("First for u2"));
+        assertFalse(rows(upcoming, R.id.rec2).contains("Still waiting"));
     }
 }

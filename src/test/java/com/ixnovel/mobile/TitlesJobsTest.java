@@ -22,13 +22,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.ixnovel.mobile.SQL.DataSql;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -127,6 +130,26 @@ public class TitlesJobsTest extends AppTest {
         movie("m4", "Hidden", "c1", "off");
         assertTrue(launch(MovieDetails.class, details("m4", "Movie", "")).isFinishing());
         assertTrue(launch(MovieDetails.class, details("nope", "Movie", "")).isFinishing());
+        assertFalse(dialog().isShowing());
+    }
+
+    private static boolean released(SimpleExoPlayer p) {
+        return ReflectionHelpers.getField(p, "playerReleased");
+    }
+
+    @Test
+    public void j30_theTrailerPlayerIsReleasedWhenPlayIsTappedAgainAndWhenTheScreenCloses() {
+        movie("m1", "River", "c1", "on");
+        ActivityController<MovieDetails> c = Robolectric.buildActivity(MovieDetails.class, details("m1", "Movie", "https://media.example/m1-t.mp4")).setup();
+        idle();
+        MovieDetails a = c.get();
+        a.findViewById(R.id.play).performClick();
+        SimpleExoPlayer first = a.simpleExoPlayer;
+        a.findViewById(R.id.play).performClick();
+        assertTrue(released(first));
+        assertFalse(released(a.simpleExoPlayer));
+        c.destroy();
+        assertTrue(released(a.simpleExoPlayer));
     }
 
     private MoviePlayer player(String uid, String link) {
