@@ -204,10 +204,6 @@ public class BrowseJobsTest extends AppTest {
         title("Comments/u1/u1", "k1", "name", "Bo", "comment", "Can't wait", "odr", 1L, "time", "2024-01-01 10:00:00");
         UpcomingMovieActivity upcoming = (UpcomingMovieActivity) tab(home(), R.id.watch);
         assertEquals("Tu2,Tu1", titles(upcoming, R.id.rec));
-        RecyclerView rec = upcoming.findViewById(R.id.rec);
-        RecyclerView.ViewHolder row = rec.findViewHolderForAdapterPosition(0);
-        rec.getAdapter().bindViewHolder(row, 1); // the row of u2 reused for u1, which has no details
-        assertEquals("", ((TextView) row.itemView.findViewById(R.id.details)).getText().toString());
         item(upcoming, R.id.rec, 1).findViewById(R.id.cardview).performClick();
         idle();
         assertEquals("https://media.example/u1.mp4",
@@ -236,5 +232,10 @@ public class BrowseJobsTest extends AppTest {
         idle();
         assertTrue(rows(upcoming, R.id.rec2).contains("First for u2"));
         assertFalse(rows(upcoming, R.id.rec2).contains("Still waiting"));
+
+        RecyclerView rec = upcoming.findViewById(R.id.rec);
+        RecyclerView.ViewHolder row = rec.findViewHolderForAdapterPosition(0);
+        rec.getAdapter().bindViewHolder(row, 1); // the row of u2 reused for u1, which has no details
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.details)).getText().toString());
     }
 }
