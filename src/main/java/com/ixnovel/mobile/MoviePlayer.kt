@@ -1348,7 +1348,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                         findViewById<ImageView>(R.id.likebtn)
                             .setImageResource(R.drawable.loveb)
 
-                        var i1 = likeCol!!.document(uid).collection(uid).document(uuid2!!); i1.update("status","no")
+                        likeCol!!.document(uid).collection(uid).document(uuid2!!).update("status","no")
 
                     } else {
                         val editor = sp!!.edit()
@@ -1359,7 +1359,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                         findViewById<ImageView>(R.id.likebtn).setAnimation(yy)
                         findViewById<ImageView>(R.id.likebtn)
                             .setImageResource(R.drawable.lover)
-                        var i1 = likeCol!!.document(uid).collection(uid).document(uuid2!!); i1.update("status","yes")
+                        likeCol!!.document(uid).collection(uid).document(uuid2!!).update("status","yes")
                     }
                 }
             } else {

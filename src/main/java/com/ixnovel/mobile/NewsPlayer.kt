@@ -18,9 +18,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
-import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import android.view.Window
 import android.view.animation.AnimationUtils
 import android.view.animation.DecelerateInterpolator
 import android.widget.EditText
@@ -219,11 +217,9 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
             580 else if (setup >= 900 && setup < 1000) setup = 630 else if (setup > 1000) setup = 680
         fin2 = setup
         ply!!.layoutParams.height = fin2!!
-        val query2: CharSequence = link
-        " ".toRegex().replace(query2, "%20")
-        val simpleExoPlayer = SimpleExoPlayer.Builder(context!!)
+        " ".toRegex().replace(link, "%20")
+        simplePlayer = SimpleExoPlayer.Builder(context!!)
             .build()
-        simplePlayer = simpleExoPlayer
         simplePlayer!!.setThrowsWhenUsingWrongThread(false)
         if (query == "null") {
             title = "" + intent.getStringExtra("title")
@@ -259,7 +255,6 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
         }.start()
 
         if (Build.VERSION.SDK_INT >= 21) {
-            val window: Window = window
             window.navigationBarColor = resources.getColor(R.color.colorPrimaryDark)
         }
         shareBtn!!.setOnClickListener { v ->
@@ -345,8 +340,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
             hideSystemUI()
             findViewById<CoordinatorLayout>(R.id.main).fitsSystemWindows = false
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            val params: ViewGroup.LayoutParams? = ply!!.layoutParams
-            params!!.height = fin2!!
+            ply!!.layoutParams.height = fin2!!
             cm!!.visibility = VISIBLE
             findViewById<Toolbar>(R.id.toolbar).animate()
                 .translationY(0f)
@@ -958,8 +952,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                     commentAdapter = CommentAdapter2(context, commentModels)
                     ani3 = SlideInBottomAnimationAdapter(commentAdapter!!)
                     comRec!!.adapter = ani3
-                    val layoutManage = LinearLayoutManager(context)
-                    comRec!!.layoutManager = layoutManage
+                    comRec!!.layoutManager = LinearLayoutManager(context)
                 }
                 documentSnapshot.size()
             }
