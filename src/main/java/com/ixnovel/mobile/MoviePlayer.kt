@@ -461,7 +461,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
             }
         }.start()
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.navigationBarColor = resources.getColor(R.color.colorPrimaryDark)
         }
 
@@ -556,7 +556,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
     private fun hideSystemUI() {
         findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE;
         val decorView = window.decorView
-        if (context!!.resources.configuration.orientation == 1) {
+        if (context!!.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_IMMERSIVE
             findViewById<CoordinatorLayout>(R.id.main).setFitsSystemWindows(true)
         } else {
@@ -807,7 +807,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
         }
         val requestQueue = VolleySingleton.getsInstance().getRequestQueue()
         stringRequest.tag = "request"
-        stringRequest.retryPolicy = DefaultRetryPolicy(30000, 0, 1.0f)
+        stringRequest.retryPolicy = DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         requestQueue.add(stringRequest)
     }
 
@@ -835,7 +835,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
             }
         }
         CustomeRequest.tag = "request"
-        CustomeRequest.retryPolicy = DefaultRetryPolicy(30000 /*30s*/, 0, 1.0f)
+        CustomeRequest.retryPolicy = DefaultRetryPolicy(30000 /*30s*/, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         requestQueue!!.add(CustomeRequest)
     }
 
@@ -1249,7 +1249,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
         }
         val requestQueue = VolleySingleton.getsInstance().getRequestQueue()
         stringRequest.tag = "request"
-        stringRequest.retryPolicy = DefaultRetryPolicy(30000, 0, 1.0f)
+        stringRequest.retryPolicy = DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         requestQueue.add(stringRequest)
     }
 
@@ -1289,7 +1289,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
         }
         val requestQueue = VolleySingleton.getsInstance().getRequestQueue()
         stringRequest.tag = "request"
-        stringRequest.retryPolicy = DefaultRetryPolicy(30000, 0, 1.0f)
+        stringRequest.retryPolicy = DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         requestQueue.add(stringRequest)
     }
 

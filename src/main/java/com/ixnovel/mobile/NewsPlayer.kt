@@ -254,7 +254,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
             }
         }.start()
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.navigationBarColor = resources.getColor(R.color.colorPrimaryDark)
         }
         shareBtn!!.setOnClickListener { v ->
