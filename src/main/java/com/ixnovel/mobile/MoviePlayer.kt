@@ -790,7 +790,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
     }
 
     fun Views(uid: String, name: String, email: String, country: String) {
-        val FEED_URL: String = SERVER.URL().toString() + "channel_views_con.php"
+        val FEED_URL: String = SERVER.URL() + "channel_views_con.php"
         val stringRequest: StringRequest = object : StringRequest(
             Request.Method.POST, FEED_URL,
             Response.Listener<String?> { response ->
@@ -815,7 +815,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
         requestQueue = VolleySingleton.getsInstance().getRequestQueue()
 
         val CustomeRequest: StringRequest = object : StringRequest(Request.Method.POST,
-            SERVER.URL().toString() + "other_channel_views_con.php",
+            SERVER.URL() + "other_channel_views_con.php",
             Response.Listener { response -> }, Response.ErrorListener {
                 Message.message(
                     context,
@@ -1231,7 +1231,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                 .document(uid)
                 .update("likes",likes);
         }
-        val FEED_URL: String = SERVER.URL().toString() + "like_con.php"
+        val FEED_URL: String = SERVER.URL() + "like_con.php"
         val stringRequest: StringRequest = object : StringRequest(
             Request.Method.POST, FEED_URL,
             Response.Listener<String?> { }, Response.ErrorListener { }) {
@@ -1272,7 +1272,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                 .document(uid)
                 .update("views",views);
         }
-        val FEED_URL: String = SERVER.URL().toString() + "views_con.php"
+        val FEED_URL: String = SERVER.URL() + "views_con.php"
         val stringRequest: StringRequest = object : StringRequest(
             Request.Method.POST, FEED_URL,
             Response.Listener<String?> { }, Response.ErrorListener { }) {
