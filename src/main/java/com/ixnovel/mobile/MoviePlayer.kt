@@ -210,31 +210,31 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
 
             }
             override fun onStateChanged(p0: View, state: Int) {
-                val myName = Intent("myFunction")
-                myName.putExtra("sta","off")
+                val stateIntent = Intent("myFunction")
+                stateIntent.putExtra("sta","off")
                 when(state){
                     BottomSheetBehavior.STATE_EXPANDED->{
 
-                        myName.putExtra("sta","on");
+                        stateIntent.putExtra("sta","on");
 
                     }
 
                     BottomSheetBehavior.STATE_HALF_EXPANDED->{
 
-                        myName.putExtra("sta","on");
+                        stateIntent.putExtra("sta","on");
 
                     }
                     BottomSheetBehavior.STATE_SETTLING->{
-                        myName.putExtra("sta","on");
+                        stateIntent.putExtra("sta","on");
 
                     }
                     BottomSheetBehavior.STATE_DRAGGING->{
-                        myName.putExtra("sta","on");
+                        stateIntent.putExtra("sta","on");
 
                     }
                 }
 
-                sendBroadcast(myName)
+                sendBroadcast(stateIntent)
             }
         })
 
@@ -359,13 +359,13 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
         }
 
         uri = intent.data
-        val a = "$uri"
-        if (a != "null") {
-            if (a.contains("id=")) {
-                val parts1 = a.split("id=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val uriText = "$uri"
+        if (uriText != "null") {
+            if (uriText.contains("id=")) {
+                val parts1 = uriText.split("id=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 uid = parts1[1]
-            } else if(a.contains("livetv/")) {
-                val parts1 = a.split("livetv/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            } else if(uriText.contains("livetv/")) {
+                val parts1 = uriText.split("livetv/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 uid = parts1[1]
 
             }
@@ -621,9 +621,9 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
             }
         }
         try {
-            var uris=Uri.parse(re);
+            var videoUri=Uri.parse(re);
             exoPlayerView!!.player = simplePlayer
-            val mediaItem = MediaItem.fromUri(uris)
+            val mediaItem = MediaItem.fromUri(videoUri)
 
 
             simplePlayer!!.setMediaItem(mediaItem)
@@ -656,10 +656,10 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                         }
                     }else{
 
-                        val l=simplePlayer!!.currentPosition;
-                        if(l>0){
+                        val position=simplePlayer!!.currentPosition;
+                        if(position>0){
                             val editor = sp!!.edit()
-                            editor.putString(uid + "pl", l.toString())
+                            editor.putString(uid + "pl", position.toString())
                             editor.commit()
                         }
                     }
@@ -1128,15 +1128,15 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                             if(views2!=null){
                                 views2=views2+1
                             }
-                            val v2: Int = if (view == null) {
+                            val viewCount: Int = if (view == null) {
                                 1
                             } else {
                                 view.toInt() + 1
                             }
-                            if (v2 > 1) {
-                                findViewById<TextView>(R.id.viewsi).text = "$v2 views"
+                            if (viewCount > 1) {
+                                findViewById<TextView>(R.id.viewsi).text = "$viewCount views"
                             } else {
-                                findViewById<TextView>(R.id.viewsi).text = "$v2 view"
+                                findViewById<TextView>(R.id.viewsi).text = "$viewCount view"
                             }
 
                             var like = it.getString("likes")
@@ -1153,8 +1153,8 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                             } else {
                                 findViewById<TextView>(R.id.likei).text = "$l like"
                             }
-                            if (v2 > 0) {
-                                PushViews(v2.toString(), uid, name, email, "movie",views2 ?: v2.toLong())
+                            if (viewCount > 0) {
+                                PushViews(viewCount.toString(), uid, name, email, "movie",views2 ?: viewCount.toLong())
                             }
                         }
                     }
@@ -1177,16 +1177,16 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                         it.documents.forEach {
                             var title=it.getString("title")
                             var view=it.getString("views")
-                            val v2: Int
-                            v2 = if (view == null) {
+                            val viewCount: Int
+                            viewCount = if (view == null) {
                                 1
                             } else {
                                 view.toInt() + 1
                             }
-                            if (v2 > 1) {
-                                findViewById<TextView>(R.id.viewsi).text = "$v2 views"
+                            if (viewCount > 1) {
+                                findViewById<TextView>(R.id.viewsi).text = "$viewCount views"
                             } else {
-                                findViewById<TextView>(R.id.viewsi).text = "$v2 view"
+                                findViewById<TextView>(R.id.viewsi).text = "$viewCount view"
                             }
 
                             var like = it.getString("likes")
@@ -1204,8 +1204,8 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                             } else {
                                 findViewById<TextView>(R.id.likei).text = "$l like"
                             }
-                            if (v2 > 0) {
-                                PushViews(v2.toString(), uid, name, email, "series",1)
+                            if (viewCount > 0) {
+                                PushViews(viewCount.toString(), uid, name, email, "series",1)
                             }
                         }
                     }
@@ -1307,8 +1307,8 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                             val editor = sp!!.edit()
                             editor.putString(uid + email, "yes")
                             editor.commit()
-                            val yy = AnimationUtils.loadAnimation(context, R.anim.popup)
-                            findViewById<ImageView>(R.id.likebtn).setAnimation(yy)
+                            val popAnim = AnimationUtils.loadAnimation(context, R.anim.popup)
+                            findViewById<ImageView>(R.id.likebtn).setAnimation(popAnim)
                             findViewById<ImageView>(R.id.likebtn)
                                 .setImageResource(R.drawable.lover)
 
@@ -1317,8 +1317,8 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                             editor.putString(uid + email, "no")
                             editor.commit()
 
-                            val yy = AnimationUtils.loadAnimation(context, R.anim.popup)
-                            findViewById<ImageView>(R.id.likebtn).setAnimation(yy)
+                            val popAnim = AnimationUtils.loadAnimation(context, R.anim.popup)
+                            findViewById<ImageView>(R.id.likebtn).setAnimation(popAnim)
                             findViewById<ImageView>(R.id.likebtn)
                                 .setImageResource(R.drawable.loveb)
 
@@ -1343,8 +1343,8 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                         val editor = sp!!.edit()
                         editor.putString(uid + email, "no")
                         editor.commit()
-                        val yy = AnimationUtils.loadAnimation(context, R.anim.popup)
-                        findViewById<ImageView>(R.id.likebtn).setAnimation(yy)
+                        val popAnim = AnimationUtils.loadAnimation(context, R.anim.popup)
+                        findViewById<ImageView>(R.id.likebtn).setAnimation(popAnim)
                         findViewById<ImageView>(R.id.likebtn)
                             .setImageResource(R.drawable.loveb)
 
@@ -1355,8 +1355,8 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                         editor.putString(uid + email, "yes")
                         editor.commit()
 
-                        val yy = AnimationUtils.loadAnimation(context, R.anim.popup)
-                        findViewById<ImageView>(R.id.likebtn).setAnimation(yy)
+                        val popAnim = AnimationUtils.loadAnimation(context, R.anim.popup)
+                        findViewById<ImageView>(R.id.likebtn).setAnimation(popAnim)
                         findViewById<ImageView>(R.id.likebtn)
                             .setImageResource(R.drawable.lover)
                         likeCol!!.document(uid).collection(uid).document(uuid2!!).update("status","yes")
@@ -1377,8 +1377,8 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                 editor.putString(uid + email, "yes")
                 editor.commit()
 
-                val yy = AnimationUtils.loadAnimation(context, R.anim.popup)
-                findViewById<ImageView>(R.id.likebtn).setAnimation(yy)
+                val popAnim = AnimationUtils.loadAnimation(context, R.anim.popup)
+                findViewById<ImageView>(R.id.likebtn).setAnimation(popAnim)
                 findViewById<ImageView>(R.id.likebtn)
                     .setImageResource(R.drawable.lover)
 
@@ -1392,15 +1392,15 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
 
         allLikesReg=   likeCol!!.document(uid).collection(uid).whereEqualTo("status","yes").addSnapshotListener { value, error ->
             if(value != null && !value.isEmpty){
-                var i=value.size();
-                if (i>1){
-                    findViewById<TextView>(R.id.likei).text=i.toString()+" "+"likes"
+                var count=value.size();
+                if (count>1){
+                    findViewById<TextView>(R.id.likei).text=count.toString()+" "+"likes"
                 }else{
-                    findViewById<TextView>(R.id.likei).text=i.toString()+" "+"like"
+                    findViewById<TextView>(R.id.likei).text=count.toString()+" "+"like"
 
                 }
 
-                var yes:Boolean=false
+                var liked:Boolean=false
                 if (type.equals("Movie")) {
                     PushLikes( value.size().toString(),uid,"","","movie","yes")
                 }else {
@@ -1414,15 +1414,15 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
                      var uuid2 =it.getString("uuid")
 
                     if (email2.equals(email)){
-                        yes=true;
+                        liked=true;
                     }
 
                 }
 
-                if (yes){
+                if (liked){
                     //liked
-                    val yy = AnimationUtils.loadAnimation(context, R.anim.popup)
-                    findViewById<ImageView>(R.id.likebtn).setAnimation(yy)
+                    val popAnim = AnimationUtils.loadAnimation(context, R.anim.popup)
+                    findViewById<ImageView>(R.id.likebtn).setAnimation(popAnim)
                     findViewById<ImageView>(R.id.likebtn).setImageResource(R.drawable.lover)
                 }else{
                     //not liked
