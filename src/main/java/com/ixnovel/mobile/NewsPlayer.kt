@@ -380,9 +380,9 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
         progress!!.visibility = VISIBLE
         sp = getSharedPreferences("KTV", Context.MODE_PRIVATE)
         val res = "" + sp!!.getString("resol", "")
-        var ok = sp!!.getString(uid+"pl","")
-        if (!ok.equals("")){
-            simplePlayer!!.seekTo(ok!!.toLong())
+        var savedPosition = sp!!.getString(uid+"pl","")
+        if (!savedPosition.equals("")){
+            simplePlayer!!.seekTo(savedPosition!!.toLong())
         }
         try {
             exoPlayerView!!.player = simplePlayer
@@ -678,7 +678,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                             for (doc in documentSnapshot) {
                                 val real_title = doc.getString("title")
                                 val vw: String? = doc.getString("views")
-                                val venMap: Long? = doc.getLong("views2")
+                                val views2: Long? = doc.getLong("views2")
                                 val premium: String? = doc.getString("premium")
                                 if (vw == null) {
                                     views = 1
@@ -687,10 +687,10 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
 
                                 }
                                 val vw2: Long?
-                                if (venMap == null) {
+                                if (views2 == null) {
                                     vw2 = views.toLong()
                                 } else {
-                                     vw2 = venMap!! + 1
+                                     vw2 = views2!! + 1
 
                                 }
                                 if (views > 1) {
@@ -797,15 +797,15 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                             val editor = sp!!.edit()
                             editor.putString(uid + email, "yes")
                             editor.commit()
-                            val a = AnimationUtils.loadAnimation(context, R.anim.popup)
-                            findViewById<ImageView>(R.id.likebtn).animation = a
+                            val popAnim = AnimationUtils.loadAnimation(context, R.anim.popup)
+                            findViewById<ImageView>(R.id.likebtn).animation = popAnim
                             findViewById<ImageView>(R.id.likebtn).setImageResource(R.drawable.lover)
                         } else {
                             val editor = sp!!.edit()
                             editor.putString(uid + email, "no")
                             editor.commit()
-                            val a = AnimationUtils.loadAnimation(context, R.anim.popup)
-                            findViewById<ImageView>(R.id.likebtn).animation = a
+                            val popAnim = AnimationUtils.loadAnimation(context, R.anim.popup)
+                            findViewById<ImageView>(R.id.likebtn).animation = popAnim
                             findViewById<ImageView>(R.id.likebtn).setImageResource(R.drawable.loveb)
                         }
                     }
@@ -817,11 +817,11 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
         allLikesReg = likeCol!!.document(uid).collection(uid).whereEqualTo("status", "yes")
             .addSnapshotListener { documentSnapshot, error ->
                 if (documentSnapshot != null && !documentSnapshot.isEmpty) {
-                    val ok = documentSnapshot.size()
-                    if (ok > 1) {
-                        findViewById<TextView>(R.id.likei).text = "$ok likes"
+                    val count = documentSnapshot.size()
+                    if (count > 1) {
+                        findViewById<TextView>(R.id.likei).text = "$count likes"
                     } else {
-                        findViewById<TextView>(R.id.likei).text = "$ok like"
+                        findViewById<TextView>(R.id.likei).text = "$count like"
                     }
                     var is_liked = false
                     for (doc in documentSnapshot) {
@@ -833,8 +833,8 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                         is_liked = true}
                     }
                 if (is_liked) {
-                    val a = AnimationUtils.loadAnimation(context, R.anim.popup)
-                    findViewById<ImageView>(R.id.likebtn).animation = a
+                    val popAnim = AnimationUtils.loadAnimation(context, R.anim.popup)
+                    findViewById<ImageView>(R.id.likebtn).animation = popAnim
                     findViewById<ImageView>(R.id.likebtn).setImageResource(R.drawable.lover)
                 } else {
                     findViewById<ImageView>(R.id.likebtn).setImageResource(R.drawable.loveb)
@@ -861,8 +861,8 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                             val editor = sp!!.edit()
                             editor.putString(uid + email, "no")
                             editor.commit()
-                            val a = AnimationUtils.loadAnimation(context, R.anim.popup)
-                            findViewById<ImageView>(R.id.likebtn).animation = a
+                            val popAnim = AnimationUtils.loadAnimation(context, R.anim.popup)
+                            findViewById<ImageView>(R.id.likebtn).animation = popAnim
                             findViewById<ImageView>(R.id.likebtn).setImageResource(R.drawable.loveb)
                             likeCol!!.document(uid).collection(uid).document(uuid!!).update("status",
                                 "no")
@@ -870,8 +870,8 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                             val editor = sp!!.edit()
                             editor.putString(uid + email, "yes")
                             editor.commit()
-                            val a = AnimationUtils.loadAnimation(context, R.anim.popup)
-                            findViewById<ImageView>(R.id.likebtn).animation = a
+                            val popAnim = AnimationUtils.loadAnimation(context, R.anim.popup)
+                            findViewById<ImageView>(R.id.likebtn).animation = popAnim
                             findViewById<ImageView>(R.id.likebtn).setImageResource(R.drawable.lover)
                             likeCol!!.document(uid).collection(uid).document(uuid!!).update("status",
                                 "yes")
@@ -879,20 +879,20 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
                     }
                 } else {
                     var rand = RandomStringUtils.randomAlphanumeric(20)
-                    val pname = rand.lowercase(Locale.getDefault())
+                    val uuid = rand.lowercase(Locale.getDefault())
                     val map = HashMap<String, String?>()
                     map["name"] = name
                     map["email"] = email
                     map["uid"] = uid + email
-                    map["uuid"] = pname
+                    map["uuid"] = uuid
                     map["status"] = "yes"
-                    db!!.collection("Likes").document(uid).collection(uid).document(pname)
+                    db!!.collection("Likes").document(uid).collection(uid).document(uuid)
                         .set(map)
                     val editor = sp!!.edit()
                     editor.putString(uid + email, "yes")
                     editor.commit()
-                    val a = AnimationUtils.loadAnimation(context, R.anim.popup)
-                    findViewById<ImageView>(R.id.likebtn).animation = a
+                    val popAnim = AnimationUtils.loadAnimation(context, R.anim.popup)
+                    findViewById<ImageView>(R.id.likebtn).animation = popAnim
                     findViewById<ImageView>(R.id.likebtn).setImageResource(R.drawable.lover)
                 }
             }
@@ -959,7 +959,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
     }
     fun postComment(comment: String,name: String,email: String,uid: String,country: String){
         var rand = RandomStringUtils.randomAlphanumeric(20)
-        val pname = rand.lowercase(Locale.getDefault())
+        val uuid = rand.lowercase(Locale.getDefault())
         val odr = totalComment + 1
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         sdf.timeZone = TimeZone.getTimeZone("Africa/Lagos")
@@ -973,10 +973,10 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
         map["time"] = date
         map["country"] = country
         map["odr"] = odr
-        map["uid"] = pname
+        map["uid"] = uuid
         db!!
             .collection("Comments").document(uid).collection(uid)
-            .document(pname)
+            .document(uuid)
             .set(map)
         findViewById<EditText>(R.id.data).setText("")
     }
