@@ -167,7 +167,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
     var thumbnail = ""
     var starter = ""
 
-    var fin2: Int? = 0
+    var playerHeight: Int? = 0
     var uuid = ""
 
 
@@ -438,7 +438,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
             fin = 680
         }
 
-        fin2 = fin
+        playerHeight = fin
         ply!!.layoutParams.height = fin
 
         link = link.replace(" ".toRegex(), "%20")
@@ -541,7 +541,7 @@ class MoviePlayer : AppCompatActivity(), PlayNewMovieInterface, DeleteComment {
 
             }
             Configuration.ORIENTATION_PORTRAIT -> {
-                ply!!.layoutParams.height = fin2!!;
+                ply!!.layoutParams.height = playerHeight!!;
                 cm!!.visibility = View.VISIBLE
                 findViewById<Toolbar>(R.id.toolbar).animate()
                     .translationY(0f)

@@ -96,7 +96,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
     var share = ""
     var type = ""
     var cat = ""
-    var fin2: Int? = 0
+    var playerHeight: Int? = 0
     lateinit var globaluri: Uri
     var intent2: Intent? = null
     var eventdate = ""
@@ -215,8 +215,8 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
         } else if (setup >= 400 && setup < 600) setup = 400 else if (setup >= 600 && setup <= 700) setup =
             420 else if (setup >= 650 && setup < 800) setup = 450 else if (setup >= 800 && setup < 960) setup =
             580 else if (setup >= 900 && setup < 1000) setup = 630 else if (setup > 1000) setup = 680
-        fin2 = setup
-        ply!!.layoutParams.height = fin2!!
+        playerHeight = setup
+        ply!!.layoutParams.height = playerHeight!!
         " ".toRegex().replace(link, "%20")
         simplePlayer = SimpleExoPlayer.Builder(context!!)
             .build()
@@ -340,7 +340,7 @@ class NewsPlayer : AppCompatActivity(),DeleteComment {
             hideSystemUI()
             findViewById<CoordinatorLayout>(R.id.main).fitsSystemWindows = false
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            ply!!.layoutParams.height = fin2!!
+            ply!!.layoutParams.height = playerHeight!!
             cm!!.visibility = VISIBLE
             findViewById<Toolbar>(R.id.toolbar).animate()
                 .translationY(0f)
