@@ -98,21 +98,21 @@ public static void Movie() {
                     if (!queryDocumentSnapshots.isEmpty()) {
                         List<CommentModel> commentList = new ArrayList<CommentModel>();
                         for (DocumentSnapshot d : queryDocumentSnapshots.getDocuments()) {
-                            String t = d.getString("title");
-                            String u = d.getString("uid");
+                            String title = d.getString("title");
+                            String uid = d.getString("uid");
                             String img = d.getString("thumbnail");
-                            String time = d.getString("cat_uid");
-                            String cat_uid = d.getString("type");
+                            String cat_uid = d.getString("cat_uid");
+                            String type = d.getString("type");
                             String video = d.getString("video");
 
 
                             CommentModel commentModel = new CommentModel();
-                            commentModel.setTitle(t);
+                            commentModel.setTitle(title);
                             commentModel.setImage(img);
-                            commentModel.setUid(u);
+                            commentModel.setUid(uid);
                             commentModel.setVideo(video);
-                            commentModel.setCatUid(time);
-                            commentModel.setType(cat_uid);
+                            commentModel.setCatUid(cat_uid);
+                            commentModel.setType(type);
                             commentModel.setPuid("s");
                             commentList.add(commentModel);
 
@@ -121,14 +121,14 @@ public static void Movie() {
                             recyclerView.setAdapter(ani);
                         }
 
-                        StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(3, LinearLayoutManager.VERTICAL);
+                        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, LinearLayoutManager.VERTICAL);
 
                         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                            linearLayoutManager = new StaggeredGridLayoutManager(5, LinearLayoutManager.VERTICAL);
+                            layoutManager = new StaggeredGridLayoutManager(5, LinearLayoutManager.VERTICAL);
                         } else {
-                            linearLayoutManager = new StaggeredGridLayoutManager(3, LinearLayoutManager.VERTICAL);
+                            layoutManager = new StaggeredGridLayoutManager(3, LinearLayoutManager.VERTICAL);
                         }
-                        recyclerView.setLayoutManager(linearLayoutManager);
+                        recyclerView.setLayoutManager(layoutManager);
 
                     }
 
