@@ -62,7 +62,7 @@ public class ContinueWatching extends AppCompatActivity implements RemoveMovie {
 
         db = FirebaseFirestore.getInstance();
         continueWatchingCol = db.collection("ContinueWatching");
-        sp = context.getSharedPreferences("KTV", 0);// 0 for private mode.
+        sp = context.getSharedPreferences("KTV", Context.MODE_PRIVATE);
         email = sp.getString("email","");
         Movie();
         Intent intent=new Intent(context,Symboid.class);

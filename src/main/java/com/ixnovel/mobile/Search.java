@@ -131,7 +131,7 @@ public class Search extends AppCompatActivity {
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)))
                 .into(bg);
 
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setNavigationBarColor(
                     getResources().getColor(R.color.colorPrimaryDark));
