@@ -276,7 +276,6 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-            int t = item.getItemId();
             switch (item.getItemId()) {
                 case R.id.home:
                     Tab_explore fragment = new Tab_explore();
@@ -638,7 +637,6 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 if (!queryDocumentSnapshots.isEmpty()) {
-                    new ArrayList<>();
                     List<DocumentSnapshot> list = queryDocumentSnapshots.getDocuments();
                     for (DocumentSnapshot d : list) {
                         String vc = String.valueOf(d.getLong("versioncode"));
