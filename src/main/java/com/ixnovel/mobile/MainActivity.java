@@ -541,8 +541,8 @@ public class MainActivity extends AppCompatActivity {
                         String uid = fact.getString("uid");
                         String code = fact.getString("code");
                         String action = fact.getString("action");
-                        int computer_pc = Integer.parseInt(code);
-                        if (computer_pc > 32) {
+                        int versionCode = Integer.parseInt(code);
+                        if (versionCode > 32) {
                             AlertDialog alertDialog = new AlertDialog.Builder(context)
                                     .setTitle("New update")
                                     .setMessage("New update for the Riverbend Mobile App is available with new features.")
@@ -640,9 +640,9 @@ public class MainActivity extends AppCompatActivity {
                     List<DocumentSnapshot> list = queryDocumentSnapshots.getDocuments();
                     for (DocumentSnapshot d : list) {
                         String vc = String.valueOf(d.getLong("versioncode"));
-                        String uuid = d.getString("action");
-                        int computer_pc = Integer.parseInt(vc);
-                        if (computer_pc > 32) {
+                        String action = d.getString("action");
+                        int versionCode = Integer.parseInt(vc);
+                        if (versionCode > 32) {
                             AlertDialog alertDialog = new AlertDialog.Builder(context)
                                     .setTitle("New update")
                                     .setMessage("New update for the Riverbend TV App is available with new features.")
@@ -656,7 +656,7 @@ public class MainActivity extends AppCompatActivity {
                                         }
                                     })
                                     .show();
-                            if (uuid.equals("optional")) {
+                            if (action.equals("optional")) {
                                 alertDialog.setCancelable(true);
                             } else {
                                 alertDialog.setCancelable(false);
