@@ -552,12 +552,12 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
 
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(final QuerySnapshot bannerQuery) {
+                    public void onSuccess(final QuerySnapshot movieQuery) {
 
-                        if (!bannerQuery.isEmpty()) {
+                        if (!movieQuery.isEmpty()) {
                             final List<CommentModel> movieModelList = new ArrayList<>();
 
-                            for (DocumentSnapshot movieDocument : bannerQuery.getDocuments()) {
+                            for (DocumentSnapshot movieDocument : movieQuery.getDocuments()) {
 
 
                                 String title = movieDocument.getString("title");
@@ -626,11 +626,11 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
 
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(final QuerySnapshot bannerQuery) {
+                    public void onSuccess(final QuerySnapshot movieQuery) {
 
-                        if (!bannerQuery.isEmpty()) {
+                        if (!movieQuery.isEmpty()) {
 
-                            if (bannerQuery.size() > 0) {
+                            if (movieQuery.size() > 0) {
                                 con_kingsview.setVisibility(View.VISIBLE);
                             } else {
                                 con_kingsview.setVisibility(View.GONE);
@@ -639,7 +639,7 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
 
                             final List<CommentModel> movieModelList = new ArrayList<>();
 
-                            for (DocumentSnapshot movieDocument : bannerQuery.getDocuments()) {
+                            for (DocumentSnapshot movieDocument : movieQuery.getDocuments()) {
 
 
                                 String title = movieDocument.getString("title");
@@ -709,19 +709,19 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
 
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(final QuerySnapshot bannerQuery) {
+                    public void onSuccess(final QuerySnapshot movieQuery) {
 
-                        if (!bannerQuery.isEmpty()) {
+                        if (!movieQuery.isEmpty()) {
                             final List<CommentModel> movieModelList = new ArrayList<>();
 
-                            if (bannerQuery.size() > 0) {
+                            if (movieQuery.size() > 0) {
                                 con_nolly.setVisibility(View.VISIBLE);
                             } else {
                                 con_bolly.setVisibility(View.GONE);
                             }
 
 
-                            for (DocumentSnapshot movieDocument : bannerQuery.getDocuments()) {
+                            for (DocumentSnapshot movieDocument : movieQuery.getDocuments()) {
 
 
                                 String title = movieDocument.getString("title");
@@ -792,19 +792,19 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
 
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(final QuerySnapshot bannerQuery) {
+                    public void onSuccess(final QuerySnapshot movieQuery) {
 
-                        if (!bannerQuery.isEmpty()) {
+                        if (!movieQuery.isEmpty()) {
                             final List<CommentModel> movieModelList = new ArrayList<>();
 
-                            if (bannerQuery.size() > 0) {
+                            if (movieQuery.size() > 0) {
                                 con_bolly.setVisibility(View.VISIBLE);
                             } else {
                                 con_bolly.setVisibility(View.GONE);
                             }
 
 
-                            for (DocumentSnapshot movieDocument : bannerQuery.getDocuments()) {
+                            for (DocumentSnapshot movieDocument : movieQuery.getDocuments()) {
 
 
                                 String title = movieDocument.getString("title");
@@ -875,20 +875,20 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
 
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(final QuerySnapshot categoryQuery) {
+                    public void onSuccess(final QuerySnapshot movieQuery) {
 
-                        if (!categoryQuery.isEmpty()) {
+                        if (!movieQuery.isEmpty()) {
 
                             final List<CommentModel> movieModelList = new ArrayList<>();
 
-                            if (categoryQuery.size() > 0) {
+                            if (movieQuery.size() > 0) {
                                 con_cont.setVisibility(View.VISIBLE);
                             } else {
                                 con_cont.setVisibility(View.GONE);
                             }
 
 
-                            for (DocumentSnapshot movieDocument : categoryQuery.getDocuments()) {
+                            for (DocumentSnapshot movieDocument : movieQuery.getDocuments()) {
 
 
                                 String title = movieDocument.getString("title");
@@ -946,21 +946,21 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
 
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(final QuerySnapshot categoryQuery) {
+                    public void onSuccess(final QuerySnapshot movieQuery) {
 
-                        if (!categoryQuery.isEmpty()) {
+                        if (!movieQuery.isEmpty()) {
 
 
                             final List<CommentModel> movieModelList = new ArrayList<>();
 
-                            if (categoryQuery.size() > 0) {
+                            if (movieQuery.size() > 0) {
                                 con_top.setVisibility(View.VISIBLE);
                             } else {
                                 con_top.setVisibility(View.GONE);
                             }
 
 
-                            for (DocumentSnapshot movieDocument : categoryQuery.getDocuments()) {
+                            for (DocumentSnapshot movieDocument : movieQuery.getDocuments()) {
 
 
                                 String title = movieDocument.getString("title");
@@ -1030,16 +1030,16 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
 
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(final QuerySnapshot bannerQuery) {
+                    public void onSuccess(final QuerySnapshot shortsQuery) {
 
-                        if (!bannerQuery.isEmpty()) {
+                        if (!shortsQuery.isEmpty()) {
 
                             final List<CommentModel> movieModelList = new ArrayList<>();
 
                             List<CommentModel> proModelList = new ArrayList<>();
 
 
-                            for (DocumentSnapshot movieDocument : bannerQuery.getDocuments()) {
+                            for (DocumentSnapshot movieDocument : shortsQuery.getDocuments()) {
 
 
                                 String title = movieDocument.getString("title");
@@ -1129,15 +1129,15 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
 
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(final QuerySnapshot bannerQuery) {
+                    public void onSuccess(final QuerySnapshot shortsQuery) {
 
-                        if (!bannerQuery.isEmpty()) {
+                        if (!shortsQuery.isEmpty()) {
 
                             final List<CommentModel> movieModelList = new ArrayList<>();
                             List<CommentModel> proModelList = new ArrayList<>();
 
 
-                            for (DocumentSnapshot movieDocument : bannerQuery.getDocuments()) {
+                            for (DocumentSnapshot movieDocument : shortsQuery.getDocuments()) {
 
 
                                 String title = movieDocument.getString("title");
@@ -1278,20 +1278,20 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
 
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(final QuerySnapshot categoryQuery) {
+                    public void onSuccess(final QuerySnapshot movieQuery) {
 
-                        if (!categoryQuery.isEmpty()) {
+                        if (!movieQuery.isEmpty()) {
 
                             final List<CommentModel> movieModelList = new ArrayList<>();
 
-                            if (categoryQuery.size() > 0) {
+                            if (movieQuery.size() > 0) {
                                 con_watched.setVisibility(View.VISIBLE);
                             } else {
                                 con_watched.setVisibility(View.GONE);
                             }
 
 
-                            for (DocumentSnapshot movieDocument : categoryQuery.getDocuments()) {
+                            for (DocumentSnapshot movieDocument : movieQuery.getDocuments()) {
 
 
                                 String title = movieDocument.getString("title");
