@@ -1047,7 +1047,7 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
                                 String status = movieDocument.getString("status");
                                 String thumb = movieDocument.getString("image");
 
-                                String views = movieDocument.getString("duration");
+                                String duration = movieDocument.getString("duration");
 
                                 String type = movieDocument.getString("type");
                                 String video = movieDocument.getString("link");
@@ -1061,7 +1061,7 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
                                 CommentModel.setUid(uid);
                                 CommentModel.setVideo(video);
                                 CommentModel.setStatus(status);
-                                CommentModel.setTime(views);
+                                CommentModel.setTime(duration);
                                 CommentModel.setType(type);
                                 CommentModel.setDetails(details);
                                 CommentModel.setPremium(premium);
@@ -1145,7 +1145,7 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
                                 String status = movieDocument.getString("status");
                                 String thumb = movieDocument.getString("image");
 
-                                String views = movieDocument.getString("duration");
+                                String duration = movieDocument.getString("duration");
 
                                 String type = movieDocument.getString("type");
                                 String video = movieDocument.getString("link");
@@ -1159,7 +1159,7 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
                                 CommentModel.setUid(uid);
                                 CommentModel.setVideo(video);
                                 CommentModel.setStatus(status);
-                                CommentModel.setTime(views);
+                                CommentModel.setTime(duration);
                                 CommentModel.setType(type);
                                 CommentModel.setDetails(details);
                                 CommentModel.setPremium(premium);
