@@ -1451,7 +1451,7 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
         }
         View reset_layout = LayoutInflater.from(context).inflate(R.layout.layout_referral_stream, null, false);
         ImageButton cancel = reset_layout.findViewById(R.id.cancel);
-        Button topup = reset_layout.findViewById(R.id.explore);
+        Button explore = reset_layout.findViewById(R.id.explore);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1463,7 +1463,7 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
             }
         });
 
-        topup.setOnClickListener(new View.OnClickListener() {
+        explore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog2.dismiss();
