@@ -111,8 +111,7 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
     @SuppressLint("WrongConstant")
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View rootView = layoutInflater.inflate(R.layout.tab_explore, viewGroup, false);
-        view = rootView;
+        view = layoutInflater.inflate(R.layout.tab_explore, viewGroup, false);
 
         context = getActivity();
 
@@ -380,7 +379,7 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
         }
 
 
-        return rootView;
+        return view;
     }
 
 
@@ -472,7 +471,6 @@ public class Tab_explore extends Fragment implements BaseSliderView.OnSliderClic
                             }
 
 
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
 
                         }
