@@ -154,7 +154,7 @@ public class Search extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                         try {
 
-                            JSONObject jsonObject=new JSONObject(responce.toString());
+                            JSONObject jsonObject=new JSONObject(responce);
                             JSONArray jsonArray=jsonObject.getJSONArray("Feed");
                             if(jsonArray.length()<1){
                                 found.setText("No movie found");
