@@ -32,7 +32,7 @@ public class TokenLogin extends AppCompatActivity
         bg = (ImageView)findViewById(R.id.bg);
         Glide.with(context).load(R.drawable.ktvbg).thumbnail(0.01f).apply(RequestOptions.bitmapTransform
                 (new BlurTransformation(25,3))).into(bg);
-     if (Build.VERSION.SDK_INT >= 21) {
+     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             //set the navigation bar color
             window.setNavigationBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
