@@ -78,7 +78,7 @@ public class Contact extends AppCompatActivity {
         send=findViewById(R.id.send);
         progressBar=findViewById(R.id.progress);
 
-        sp = context.getSharedPreferences("KTV", 0);
+        sp = context.getSharedPreferences("KTV", Context.MODE_PRIVATE);
         email=sp.getString("email","");
         name=sp.getString("name","");
         phone=sp.getString("phone","");

@@ -83,7 +83,7 @@ public class LinkCard extends AppCompatActivity {
         context = this;
         cover = findViewById(R.id.bg);
         PaystackSdk.initialize(getApplicationContext());
-        sp = context.getSharedPreferences("KTV", 0);
+        sp = context.getSharedPreferences("KTV", Context.MODE_PRIVATE);
         email = sp.getString("email", "");
         name = sp.getString("name", "");
         phone = sp.getString("phone", "");
@@ -311,7 +311,7 @@ public class LinkCard extends AppCompatActivity {
 
     public void SendAuth(final String email, final String name, final String currency_code, final String details, final String cardN, final String cardM, final String cardY, final String cardCV) {
         progressDialog.show();
-        sp = getSharedPreferences("KTV", 0);
+        sp = getSharedPreferences("KTV", Context.MODE_PRIVATE);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, SERVER.URL() + "kings_con.php", new Response.Listener<String>() {
             @Override
@@ -486,7 +486,7 @@ public class LinkCard extends AppCompatActivity {
     private void getLinkedCard(final String email) {
         progressDialog.setMessage("Loading, please wait..");
         progressDialog.show();
-        sp = getSharedPreferences("KTV", 0);
+        sp = getSharedPreferences("KTV", Context.MODE_PRIVATE);
         String cd = sp.getString("name", "");
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, SERVER.URL() + "kings_con.php",
                 new Response.Listener<String>() {
@@ -609,7 +609,7 @@ public class LinkCard extends AppCompatActivity {
     public void DeleteCard(final String email, final String uid ) {
         progressDialog.setMessage("Processing..");
         progressDialog.show();
-        sp = getSharedPreferences("KTV", 0);
+        sp = getSharedPreferences("KTV", Context.MODE_PRIVATE);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, SERVER.URL() + "kings_con.php", new Response.Listener<String>() {
             @Override
@@ -666,7 +666,7 @@ public class LinkCard extends AppCompatActivity {
     public void updateCard(final String email, final String uid, final String status ) {
         progressDialog.setMessage("Processing..");
         progressDialog.show();
-        sp = getSharedPreferences("KTV", 0);
+        sp = getSharedPreferences("KTV", Context.MODE_PRIVATE);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, SERVER.URL() + "kings_con.php", new Response.Listener<String>() {
             @Override
