@@ -198,10 +198,7 @@ public class Contact extends AppCompatActivity {
                 return map;
             }
         };
-        int  DEFAULT_TIMEOUT_MS=30000;
-        int  DEFAULT_MAX_RETRIES=0;
-        float DEFAULT_BACKOFF_MULT=1f;
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS,DEFAULT_MAX_RETRIES,DEFAULT_BACKOFF_MULT);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         RequestQueue requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         stringRequest.setRetryPolicy(retryPolicy);
         requestQueue.add(stringRequest);
