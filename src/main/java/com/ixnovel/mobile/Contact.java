@@ -163,11 +163,11 @@ public class Contact extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, SERVER.URL()+"contact.php",
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
+                    public void onResponse(String response) {
 
-                        Log.d("ServerData",s);
+                        Log.d("ServerData",response);
 
-                            if (s.equals("success")) {
+                            if (response.equals("success")) {
                                 reset();
                                 Message.message(context,"Sent successfully");
                                 progressBar.setVisibility(View.GONE);
