@@ -56,7 +56,7 @@ Context context;
 SharedPreferences sp;
 ProgressDialog progressDialog;
     TextView code,balance,total,cashed;
-    Button add,cashbtn, histroy, contact, copy;
+    Button add,cashbtn, history, contact, copy;
 String cashed_text,total_text,bal_text,my_acc_bank,my_acc_name,my_acc_number,my_acc_details;
 TextInputEditText amount;
 Boolean cashout_bool = false;
@@ -95,7 +95,7 @@ protected void onCreate(Bundle savedInstanceState) {
     total = findViewById(R.id.total);
     cashed = findViewById(R.id.cashed);
     cashbtn = findViewById(R.id.cashbtn);
-     histroy = findViewById(R.id.history);
+     history = findViewById(R.id.history);
     amount  = findViewById(R.id.amount);
     linkcon = findViewById(R.id.linkcon);
     linktext = findViewById(R.id.linktext);
@@ -661,11 +661,11 @@ protected void onCreate(Bundle savedInstanceState) {
                         for (int i = 0; i < serviceArray.length(); i++) {
                             JSONObject serverobject = serviceArray.getJSONObject(i);
                             String uid = serverobject.getString("uid");
-                            String amoumt = serverobject.getString("amount");
+                            String amount = serverobject.getString("amount");
                             String status = serverobject.getString("status");
                             String date = serverobject.getString("date");
                             CommentModel historyModel = new CommentModel();
-                            historyModel.setAmount(amoumt);
+                            historyModel.setAmount(amount);
                             historyModel.setUid(uid);
                             historyModel.setStatus(status);
                             historyModel.setDate(date);
