@@ -478,7 +478,7 @@ protected void onCreate(Bundle savedInstanceState) {
                     bal_text = bal;
 
                     progressDialog.hide();
-                    int amount = 0;
+                    int balance = 0;
                     int bal_1000 = 0;
                     int total_1000 = 0;
                     int cashed_1000 = 0;
@@ -487,16 +487,16 @@ protected void onCreate(Bundle savedInstanceState) {
                         cashed_1000 = Integer.parseInt(cashed);
                     }
                     if (!bal.equals(""))  {
-                     amount = Integer.parseInt(bal);}
+                     balance = Integer.parseInt(bal);}
                     if (!total.equals(""))  {
                         total_1000 = Integer.parseInt(total);}
 
-                    if (amount  >= 5000 ) {
+                    if (balance  >= 5000 ) {
                         cashbtn.setText("Cash out");
                         Referals.this.amount.setVisibility(View.VISIBLE);
                         cashout_bool = true;
                     } else {
-                       int remain = 5000 - amount;
+                       int remain = 5000 - balance;
 
                         String remain_bal =  String.format("%,d", remain);
                         cashbtn.setText("₦ "+remain_bal+" remaining to cash out");
@@ -513,7 +513,7 @@ protected void onCreate(Bundle savedInstanceState) {
                             Referals.this.cashed.setText("Cashed : ₦ 0" );
                         }
                         if (!bal.equals("")) {
-                            String bal_1 = String.format("%,d", amount);
+                            String bal_1 = String.format("%,d", balance);
                             Referals.this.balance.setText("Bal. ₦ " + bal_1);
                         } else {
                             Referals.this.balance.setText("Bal. ₦ 0" );
