@@ -126,7 +126,7 @@ protected void onCreate(Bundle savedInstanceState) {
     //bottom sheet listener
     bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void onStateChanged(View view, int i) {
+        public void onStateChanged(View view, int newState) {
             switch (bottomSheetBehavior.getState()) {
                 case
                         BottomSheetBehavior.STATE_HIDDEN:
