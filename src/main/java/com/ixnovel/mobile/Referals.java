@@ -349,7 +349,6 @@ protected void onCreate(Bundle savedInstanceState) {
     protected void onStart() {
         super.onStart();
         sp = context.getSharedPreferences("KTV",Context.MODE_PRIVATE);
-        SharedPreferences.Editor ed = sp.edit();
         //payments
         cardN = sp.getString("s_card_number", "");
         cardM = sp.getString("s_card_month", "cardM");
@@ -584,7 +583,6 @@ protected void onCreate(Bundle savedInstanceState) {
         String email = sp.getString("email","");
         progressDialog.show();
         progressDialog.setMessage("Processing... please wait");
-        String r_code  = sp.getString("refcode", "");
         String url = SERVER.URL()+"kings_con.php";
 
         com.android.volley.toolbox.StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,url,new com.android.volley.Response.Listener<String>() {
@@ -657,7 +655,6 @@ protected void onCreate(Bundle savedInstanceState) {
                     if (serviceArray.length()<1) {
                         //no records
                     } else {
-                        int len  = serviceArray.length();
                         for (int i = 0; i < serviceArray.length(); i++) {
                             JSONObject serverobject = serviceArray.getJSONObject(i);
                             String uid = serverobject.getString("uid");
@@ -697,11 +694,9 @@ protected void onCreate(Bundle savedInstanceState) {
             protected Map<String, String> getParams() {
 
 
-                String type;
-                type = "getHistory";
                 Map<String, String> param = new HashMap<>();
                 param.put("email", email);
-                param.put("type", type);
+                param.put("type", "getHistory");
                 return param;
             }
         };
