@@ -233,7 +233,7 @@ public class LinkCard extends AppCompatActivity {
     }
 
 
-    public void performCharge(final Card card ,String p, final String currency, String t) {
+    public void performCharge(final Card card ,String amount, final String currency, String t) {
 
         final DateTime now = new DateTime();
         DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
@@ -244,7 +244,7 @@ public class LinkCard extends AppCompatActivity {
         Charge charge = new Charge();
         charge.setCard(card); //sets the card to charge
 
-        charge.setAmount(Integer.parseInt(p));
+        charge.setAmount(Integer.parseInt(amount));
         currency_code = "NGN";
         if (currency.equals("naira")) {
             charge.setCurrency("NGN");
