@@ -309,7 +309,7 @@ public class LinkCard extends AppCompatActivity {
 
     }
 
-    public void SendAuth(final String email, final String name, final String currency_code, final String details, final String cardN, final String cardM, final String cardY, final String cardCV) {
+    public void SendAuth(final String email, final String name, final String currency_code, final String ref, final String cardN, final String cardM, final String cardY, final String cardCV) {
         progressDialog.show();
         sp = getSharedPreferences("KTV", Context.MODE_PRIVATE);
 
@@ -372,7 +372,7 @@ public class LinkCard extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", email);
                 params.put("name", name);
-                params.put("ref", details);
+                params.put("ref", ref);
                 params.put("card", cardN);
                 params.put("cvv", cardCV);
                 params.put("month", cardM);
