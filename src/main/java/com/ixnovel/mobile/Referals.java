@@ -478,7 +478,6 @@ protected void onCreate(Bundle savedInstanceState) {
 
                     progressDialog.hide();
                     int balance = 0;
-                    int bal_1000 = 0;
                     int total_1000 = 0;
                     int cashed_1000 = 0;
 
