@@ -79,25 +79,25 @@ public class Tab_upcoming extends Fragment implements PlayUpcomingMovieInterface
 
                         for(DocumentSnapshot d: list)
                         {
-                            String t =d.getString("title");
-                            String pid =d.getString("uid");
+                            String title =d.getString("title");
+                            String uid =d.getString("uid");
 
-                            String fd=d.getString("status");
-                            String tab=d.getString("thumbnail");
-                            String b=d.getString("cover");
-                            String bbc=d.getString("type");
-                            String bd=d.getString("video");
-                            String de=d.getString("details");
+                            String status=d.getString("status");
+                            String thumbnail=d.getString("thumbnail");
+                            String cover=d.getString("cover");
+                            String type=d.getString("type");
+                            String video=d.getString("video");
+                            String details=d.getString("details");
 
                             CommentModel videoModel =  new CommentModel();
-                            videoModel.setTitle(t);
-                            videoModel.setImage(tab);
-                            videoModel.setUid(pid);
-                            videoModel.setVideo(bd);
-                            videoModel.setStatus(fd);
-                            videoModel.setCover(b);
-                            videoModel.setType(bbc);
-                            videoModel.setDetails(de);
+                            videoModel.setTitle(title);
+                            videoModel.setImage(thumbnail);
+                            videoModel.setUid(uid);
+                            videoModel.setVideo(video);
+                            videoModel.setStatus(status);
+                            videoModel.setCover(cover);
+                            videoModel.setType(type);
+                            videoModel.setDetails(details);
 
                             data.add(videoModel);
 
