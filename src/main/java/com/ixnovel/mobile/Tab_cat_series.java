@@ -115,36 +115,36 @@ public class Tab_cat_series extends Fragment
                     List<CommentModel> data = new ArrayList<>();
                     for(DocumentSnapshot d: list)
                     {
-                        String t =d.getString("title");
-                        String pid =d.getString("uid");
+                        String title =d.getString("title");
+                        String uid =d.getString("uid");
 
-                        String fd=d.getString("status");
-                        String tab=d.getString("thumbnail");
-                        String dv=d.getString("cat_uid");
-                        String v=d.getString("cat_name");
+                        String status=d.getString("status");
+                        String thumbnail=d.getString("thumbnail");
+                        String cat_uid=d.getString("cat_uid");
+                        String cat_name=d.getString("cat_name");
 
-                        String b=d.getString("cover");
-                        String bb=d.getString("trailer");
-                        String bbc=d.getString("type");
-                        String bd=d.getString("video");
-                        String de=d.getString("details");
-                        String bksuper=d.getString("supertag");
+                        String cover=d.getString("cover");
+                        String trailer=d.getString("trailer");
+                        String type=d.getString("type");
+                        String video=d.getString("video");
+                        String details=d.getString("details");
+                        String supertag=d.getString("supertag");
                         //for sql
 
-                        InsertWatchList(pid, "", dv, v, t, bbc, bb, bd, tab, b, de, "on", bksuper);
+                        InsertWatchList(uid, "", cat_uid, cat_name, title, type, trailer, video, thumbnail, cover, details, "on", supertag);
 
                         CommentModel videoModel =  new CommentModel();
-                        videoModel.setTitle(t);
-                        videoModel.setImage(tab);
-                        videoModel.setUid(pid);
-                        videoModel.setVideo(bd);
-                        videoModel.setStatus(fd);
-                        videoModel.setCatName(v);
-                        videoModel.setCatUid(dv);
-                        videoModel.setTrailer(bb);
-                        videoModel.setCover(b);
-                        videoModel.setType(bbc);
-                        videoModel.setDetails(de);
+                        videoModel.setTitle(title);
+                        videoModel.setImage(thumbnail);
+                        videoModel.setUid(uid);
+                        videoModel.setVideo(video);
+                        videoModel.setStatus(status);
+                        videoModel.setCatName(cat_name);
+                        videoModel.setCatUid(cat_uid);
+                        videoModel.setTrailer(trailer);
+                        videoModel.setCover(cover);
+                        videoModel.setType(type);
+                        videoModel.setDetails(details);
                         data.add(videoModel);
                     }
                     DateTime date = new DateTime();
