@@ -18,7 +18,7 @@ public class CategoryList extends AppCompatActivity {
         String title = getIntent().getStringExtra("title");
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        Tab_cat_series.tt = title;
+        Tab_cat_series.catName = title;
         getSupportFragmentManager().beginTransaction().replace(R.id.container, new Tab_cat_series()).commit();
     }
 

@@ -54,7 +54,7 @@ public class Tab_cat_series extends Fragment
     static DataSql dataSql;
   ProgressBar progressBar;
   SharedPreferences sp;
-    public static String tt;
+    public static String catName;
     static SlideInBottomAnimationAdapter ani, ani2, ani3;
     ListenerRegistration movieReg;
     @Override
@@ -76,7 +76,7 @@ public class Tab_cat_series extends Fragment
         String todat_date = date.withZone(DateTimeZone.forOffsetHours(1)).toString(fmt);
 
 
-        String bk = sp.getString("super"+tt, "");
+        String bk = sp.getString("super"+catName, "");
         if(bk.equals(todat_date))
         {
             progressBar.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class Tab_cat_series extends Fragment
     public void Movie()
     {
 
-        movieReg = movies.whereEqualTo("cat_name", tt).whereEqualTo("type", "Series").whereEqualTo("status", "on").orderBy("id", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        movieReg = movies.whereEqualTo("cat_name", catName).whereEqualTo("type", "Series").whereEqualTo("status", "on").orderBy("id", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
                 if(queryDocumentSnapshots != null && !queryDocumentSnapshots.isEmpty())
@@ -154,10 +154,10 @@ public class Tab_cat_series extends Fragment
 
                     String todat_date = date.withZone(DateTimeZone.forOffsetHours(1)).toString(fmt);
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putString("super"+tt, todat_date);
+                    editor.putString("super"+catName, todat_date);
                     editor.commit();
 
-                    MovieCursor("", tt);
+                    MovieCursor("", catName);
                     progressBar.setVisibility(View.GONE);
 
                         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
