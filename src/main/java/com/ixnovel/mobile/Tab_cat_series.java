@@ -73,11 +73,11 @@ public class Tab_cat_series extends Fragment
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd");
         DateTimeZone timeZone = DateTimeZone.forID("Africa/Lagos");
 
-        String todat_date = date.withZone(DateTimeZone.forOffsetHours(1)).toString(fmt);
+        String todayDate = date.withZone(DateTimeZone.forOffsetHours(1)).toString(fmt);
 
 
-        String bk = sp.getString("super"+catName, "");
-        if(bk.equals(todat_date))
+        String savedDate = sp.getString("super"+catName, "");
+        if(savedDate.equals(todayDate))
         {
             progressBar.setVisibility(View.VISIBLE);
             Movie();
@@ -152,9 +152,9 @@ public class Tab_cat_series extends Fragment
                     DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd");
                     DateTimeZone timeZone = DateTimeZone.forID("Africa/Lagos");
 
-                    String todat_date = date.withZone(DateTimeZone.forOffsetHours(1)).toString(fmt);
+                    String todayDate = date.withZone(DateTimeZone.forOffsetHours(1)).toString(fmt);
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putString("super"+catName, todat_date);
+                    editor.putString("super"+catName, todayDate);
                     editor.commit();
 
                     MovieCursor("", catName);
