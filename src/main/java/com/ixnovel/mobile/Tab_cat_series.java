@@ -63,7 +63,7 @@ public class Tab_cat_series extends Fragment
         context = getActivity();
      this.db = FirebaseFirestore.getInstance();
         movies = db.collection("Movies");
-         sp = context.getSharedPreferences("KTV",0);
+         sp = context.getSharedPreferences("KTV",Context.MODE_PRIVATE);
         rec=(RecyclerView)view.findViewById(R.id.rec);
         progressBar = (ProgressBar)view.findViewById(R.id.progress);
         dataSql = new DataSql(context);
