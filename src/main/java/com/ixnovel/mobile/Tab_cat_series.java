@@ -214,11 +214,11 @@ public class Tab_cat_series extends Fragment
         rec.setLayoutManager(manager);
     }
 
-    public void InsertWatchList(String uid, String mcat_uid, String cat_uid, String cat_name, String title, String type, String trailer, String video, String thumbnail, String header_thumb, String detail, String status, String bsupertag)
+    public void InsertWatchList(String uid, String puid, String cat_uid, String cat_name, String title, String type, String trailer, String video, String thumbnail, String cover, String detail, String status, String supertag)
     {
         HashMap<String, String> data = new HashMap<>();
         data.put("uid", uid);
-        data.put("puid", mcat_uid);
+        data.put("puid", puid);
         data.put("cat_uid", cat_uid);
         data.put("cat_name", cat_name);
         data.put("title", title);
@@ -226,10 +226,10 @@ public class Tab_cat_series extends Fragment
         data.put("trailer", trailer);
         data.put("video", video);
         data.put("thumbnail", thumbnail);
-        data.put("cover", header_thumb);
+        data.put("cover", cover);
         data.put("details", detail);
         data.put("status", status);
-        data.put("supertag", bsupertag);
+        data.put("supertag", supertag);
         dataSql.updatetMovies(data);
 
     }
