@@ -158,8 +158,8 @@ public class Watched extends AppCompatActivity implements RemoveMovie {
     }
 
     @Override
-    public void RemoveMovie(String uid, String title) {
-        watchedCol.document(title+email).delete().addOnSuccessListener(new OnSuccessListener<Void>() {
+    public void RemoveMovie(String type, String uid) {
+        watchedCol.document(uid+email).delete().addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Movie();
