@@ -122,16 +122,16 @@ public class Watched extends AppCompatActivity implements RemoveMovie {
                         String type = snapshot.getString("type");
                         String video = snapshot.getString("video");
 
-                        CommentModel list = new CommentModel();
-                        list.setTitle(title);
-                        list.setImage(thumbnail);
-                        list.setUid(uid);
-                        list.setVideo(video);
-                        list.setCatUid(cat_uid);
-                        list.setType(type);
-                        list.setPuid("s");
+                        CommentModel model = new CommentModel();
+                        model.setTitle(title);
+                        model.setImage(thumbnail);
+                        model.setUid(uid);
+                        model.setVideo(video);
+                        model.setCatUid(cat_uid);
+                        model.setType(type);
+                        model.setPuid("s");
 
-                        moviesList.add(list);
+                        moviesList.add(model);
 
 
                         watchListAdapter = new WatchedMovieAdapter(context, moviesList);
