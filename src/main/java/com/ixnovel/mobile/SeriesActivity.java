@@ -64,7 +64,7 @@ public class SeriesActivity extends AppCompatActivity {
         series=db.collection("Series");
         rec=(RecyclerView)findViewById(R.id.rec);
 
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setNavigationBarColor(
                     getResources().getColor(R.color.colorPrimaryDark));

@@ -55,7 +55,7 @@ public class SeriesOnlyActivity extends AppCompatActivity {
         movies=db.collection("Movies");
         rec=(RecyclerView)findViewById(R.id.rec);
 
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setNavigationBarColor(
                     getResources().getColor(R.color.colorPrimaryDark));

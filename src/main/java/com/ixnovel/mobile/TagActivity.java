@@ -64,7 +64,7 @@ public class TagActivity extends AppCompatActivity
         this.db = FirebaseFirestore.getInstance();
         movies = db.collection("Movies");
         rec=(RecyclerView)findViewById(R.id.rec);
-     if (Build.VERSION.SDK_INT >= 21) {
+     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             //set the navigation bar color
             window.setNavigationBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
