@@ -83,8 +83,7 @@ public class Watched extends AppCompatActivity implements RemoveMovie {
         startService(intent);
 
         //navigation bar color
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = Watched.this.getWindow();
             window.setNavigationBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
