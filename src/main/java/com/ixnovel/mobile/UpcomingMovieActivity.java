@@ -224,8 +224,7 @@ public class UpcomingMovieActivity extends AppCompatActivity implements PlayUpco
             simpleExoPlayer.stop();
             simpleExoPlayer.release();
         }
-        String url=link;
-        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
+        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(link));
         simpleExoPlayer = new SimpleExoPlayer.Builder(this).build();
         simpleExoPlayerView = (PlayerView)findViewById(R.id.player);
         simpleExoPlayerView.setPlayer(simpleExoPlayer);
