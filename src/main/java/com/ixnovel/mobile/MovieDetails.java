@@ -365,12 +365,12 @@ public class MovieDetails extends AppCompatActivity implements DetailMovieInterf
       .get()
       .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
         @Override
-        public void onSuccess(QuerySnapshot surf) {
-          if (surf != null) {
-            if (surf.size() > 0) {
+        public void onSuccess(QuerySnapshot snapshots) {
+          if (snapshots != null) {
+            if (snapshots.size() > 0) {
               progressDialog.dismiss();
               List<CommentModel> li = new ArrayList<>();
-              for (DocumentSnapshot d : surf.getDocuments()) {
+              for (DocumentSnapshot d : snapshots.getDocuments()) {
                 String title = d.getString("title");
                 String uid = d.getString("uid");
                 String status = d.getString("status");
@@ -447,11 +447,11 @@ public class MovieDetails extends AppCompatActivity implements DetailMovieInterf
        .get()
        .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
          @Override
-         public void onSuccess(QuerySnapshot surf) {
-           if (surf != null) {
-             if (surf.size() > 0) {
+         public void onSuccess(QuerySnapshot snapshots) {
+           if (snapshots != null) {
+             if (snapshots.size() > 0) {
                List<CommentModel> li= new ArrayList<>();
-               for (DocumentSnapshot d : surf.getDocuments()) {
+               for (DocumentSnapshot d : snapshots.getDocuments()) {
                  String title = d.getString("title");
                  String uid = d.getString("uid");
                  String status = d.getString("status");
@@ -496,11 +496,11 @@ public class MovieDetails extends AppCompatActivity implements DetailMovieInterf
        .get()
        .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
          @Override
-         public void onSuccess(QuerySnapshot surf) {
-           if (surf != null) {
-             if (surf.size() > 0) {
+         public void onSuccess(QuerySnapshot snapshots) {
+           if (snapshots != null) {
+             if (snapshots.size() > 0) {
                List<CommentModel> li= new ArrayList<>();
-               for (DocumentSnapshot d : surf.getDocuments()) {
+               for (DocumentSnapshot d : snapshots.getDocuments()) {
                  String title = d.getString("title");
                  String uid = d.getString("uid");
                  String status = d.getString("status");
@@ -543,11 +543,11 @@ public class MovieDetails extends AppCompatActivity implements DetailMovieInterf
         get()
         .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
           @Override
-          public void onSuccess(QuerySnapshot surf) {
-            if (surf != null) {
-              if (surf.size() > 0) {
+          public void onSuccess(QuerySnapshot snapshots) {
+            if (snapshots != null) {
+              if (snapshots.size() > 0) {
                 List<CommentModel> li= new ArrayList<>();
-                for (DocumentSnapshot d : surf.getDocuments()) {
+                for (DocumentSnapshot d : snapshots.getDocuments()) {
                   String title = d.getString("title");
                   String uid = d.getString("uid");
                   String status = d.getString("status");
