@@ -637,7 +637,7 @@ static SlideInBottomAnimationAdapter slideAdapter , similarSlideAdapter , slideA
     // Prepare a formatter
     DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
     // Render output using Lagos time zone
-    String zurichString = now.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
+    String lagosString = now.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
     // Render output using a fixed UTC+1 offset
     String parisString = now.withZone(DateTimeZone.forOffsetHours(1)).toString(fmt);
     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
