@@ -118,10 +118,9 @@ public class TagActivity extends AppCompatActivity
 
                     }
 
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                    StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(3, LinearLayoutManager.VERTICAL);
-                    linearLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
-                    rec.setLayoutManager(linearLayoutManager);
+                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, LinearLayoutManager.VERTICAL);
+                    layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+                    rec.setLayoutManager(layoutManager);
 
                 }
             }
