@@ -95,7 +95,7 @@ public class SeriesActivity extends AppCompatActivity {
             @Override
             public void onEvent( @Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
                 if(queryDocumentSnapshots != null && !queryDocumentSnapshots.isEmpty()){
-                    final List<CommentModel> userdata=new ArrayList<>();
+                    final List<CommentModel> list=new ArrayList<>();
                     List<DocumentSnapshot> datas=queryDocumentSnapshots.getDocuments();
                     for (DocumentSnapshot data:datas){
                        String title=data.getString("title");
@@ -124,9 +124,9 @@ public class SeriesActivity extends AppCompatActivity {
                         model.setCover(cover);
 
 
-                        userdata.add(model);
+                        list.add(model);
 
-                        adapter = new SeriesAdapter(context, userdata);
+                        adapter = new SeriesAdapter(context, list);
                         ani2 = new SlideInBottomAnimationAdapter(adapter);
                         rec.setAdapter(ani2);
                     }

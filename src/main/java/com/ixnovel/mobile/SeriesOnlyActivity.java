@@ -72,7 +72,7 @@ public class SeriesOnlyActivity extends AppCompatActivity {
             @Override
             public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
                 if(queryDocumentSnapshots != null && !queryDocumentSnapshots.isEmpty()){
-                    final List<CommentModel> userdata=new ArrayList<>();
+                    final List<CommentModel> list=new ArrayList<>();
                     List<DocumentSnapshot> datas=queryDocumentSnapshots.getDocuments();
                     for (DocumentSnapshot data:datas){
                        String title=data.getString("title");
@@ -106,9 +106,9 @@ public class SeriesOnlyActivity extends AppCompatActivity {
                         model.setPremium(data.getString("premium"));
 
 
-                        userdata.add(model);
+                        list.add(model);
 
-                        adapter = new MovieAdapter(context, userdata);
+                        adapter = new MovieAdapter(context, list);
                         ani2 = new SlideInBottomAnimationAdapter(adapter);
                         rec.setAdapter(ani2);
                     }
