@@ -71,7 +71,7 @@ public class MoviesOnlyActivity extends AppCompatActivity {
                if(snapshots != null && !snapshots.isEmpty()){
                     List<CommentModel> list=new ArrayList<CommentModel>();
                    for (DocumentSnapshot doc:snapshots.getDocuments()){
-                       String name = doc.getString("title");
+                       String title = doc.getString("title");
                        String uid = doc.getString("uid");
                        String status = doc.getString("status");
                        String thumbnail = doc.getString("thumbnail");
@@ -85,7 +85,7 @@ public class MoviesOnlyActivity extends AppCompatActivity {
                        String premium = doc.getString("premium");
 
                        CommentModel model = new CommentModel();
-                       model.setTitle(name);
+                       model.setTitle(title);
                        model.setImage(thumbnail);
                        model.setUid(uid);
                        model.setVideo(video);
