@@ -357,56 +357,56 @@ public class ShortsAdapter extends RecyclerView.Adapter<ShortsAdapter.ViewHolder
 
                     DateTime dt = new DateTime();  // current time
                     DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
-                    String str = dt.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
+                    String date = dt.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
 
 
-                    Map<String, Object> city = new HashMap<>();
-                    city.put("id", news_id);
-                    city.put("uid", news_id);
-                    city.put("cat_uid", cat_uid);
-                    city.put("cat_name", cat_name);
-                    city.put("title", title);
-                    city.put("thumbnail", thumbnail);
-                    city.put("cover", cover);
-                    city.put("details", "");
-                    city.put("trailer", trailer);
-                    city.put("video", video);
-                    city.put("type", type);
-                    city.put("status", "on");
-                    city.put("date", str);
-                    city.put("tag", "");
-                    city.put("email", email);
-                    city.put("supertag", "");
-                    city.put("odr", odr);
+                    Map<String, Object> watch = new HashMap<>();
+                    watch.put("id", news_id);
+                    watch.put("uid", news_id);
+                    watch.put("cat_uid", cat_uid);
+                    watch.put("cat_name", cat_name);
+                    watch.put("title", title);
+                    watch.put("thumbnail", thumbnail);
+                    watch.put("cover", cover);
+                    watch.put("details", "");
+                    watch.put("trailer", trailer);
+                    watch.put("video", video);
+                    watch.put("type", type);
+                    watch.put("status", "on");
+                    watch.put("date", date);
+                    watch.put("tag", "");
+                    watch.put("email", email);
+                    watch.put("supertag", "");
+                    watch.put("odr", odr);
 
-                    watchCol.document(news_id+email).set(city);
+                    watchCol.document(news_id+email).set(watch);
                 }
                 else {
                     DateTime dt = new DateTime();  // current time
                     DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
-                    String str = dt.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
+                    String date = dt.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
 
 
-                    Map<String, Object> city = new HashMap<>();
-                    city.put("id", news_id);
-                    city.put("uid", news_id);
-                    city.put("cat_uid", cat_uid);
-                    city.put("cat_name", cat_name);
-                    city.put("title", title);
-                    city.put("thumbnail", thumbnail);
-                    city.put("cover", cover);
-                    city.put("details", "");
-                    city.put("trailer", trailer);
-                    city.put("video", video);
-                    city.put("type", type);
-                    city.put("status", "on");
-                    city.put("date", str);
-                    city.put("tag", "");
-                    city.put("email", email);
-                    city.put("supertag", "");
-                    city.put("odr", 1);
+                    Map<String, Object> watch = new HashMap<>();
+                    watch.put("id", news_id);
+                    watch.put("uid", news_id);
+                    watch.put("cat_uid", cat_uid);
+                    watch.put("cat_name", cat_name);
+                    watch.put("title", title);
+                    watch.put("thumbnail", thumbnail);
+                    watch.put("cover", cover);
+                    watch.put("details", "");
+                    watch.put("trailer", trailer);
+                    watch.put("video", video);
+                    watch.put("type", type);
+                    watch.put("status", "on");
+                    watch.put("date", date);
+                    watch.put("tag", "");
+                    watch.put("email", email);
+                    watch.put("supertag", "");
+                    watch.put("odr", 1);
 
-                    watchCol.document(news_id+email).set(city);
+                    watchCol.document(news_id+email).set(watch);
                 }
             }
         });
