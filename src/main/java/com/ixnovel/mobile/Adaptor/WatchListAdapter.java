@@ -112,7 +112,7 @@ ArrayList<String>array;
                 else
                 {
 
-                    TextView tt=holder.title.findViewById(R.id.title);
+                    TextView title=holder.title.findViewById(R.id.title);
                     TextView uid=holder.uid.findViewById(R.id.uid);
                     TextView puid=holder.puid.findViewById(R.id.puid);
                     TextView thumb=holder.thumb.findViewById(R.id.thumb);
@@ -121,7 +121,7 @@ ArrayList<String>array;
                     TextView video=holder.video.findViewById(R.id.video);
                     Intent intent = new Intent(context, MoviePlayer.class);
                     intent.putExtra("uid", uid.getText().toString());
-                    intent.putExtra("title", tt.getText().toString());
+                    intent.putExtra("title", title.getText().toString());
                     intent.putExtra("thumbnail", thumb.getText().toString());
                     intent.putExtra("cat_uid", cat_uid.getText().toString());
                     intent.putExtra("type", type.getText().toString());
@@ -258,7 +258,7 @@ ArrayList<String>array;
 
                     DateTime dt =  new DateTime();
                     DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
-                    String str = dt.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
+                    String date = dt.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
                     Map<String, Object> watch = new HashMap<>();
                     watch.put("id", uid);
                     watch.put("uid", uid);
@@ -276,7 +276,7 @@ ArrayList<String>array;
                 else {
                     DateTime dt =  new DateTime();
                     DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
-                    String str = dt.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
+                    String date = dt.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
                     Map<String, Object> watch = new HashMap<>();
                     watch.put("id", uid);
                     watch.put("uid", uid);

@@ -107,7 +107,7 @@ public class WatchedMovieAdapter extends RecyclerView.Adapter<WatchedMovieAdapte
                 else
                 {
 
-                    TextView tt=holder.title.findViewById(R.id.title);
+                    TextView title=holder.title.findViewById(R.id.title);
                     TextView uid=holder.uid.findViewById(R.id.uid);
                     TextView thumb=holder.thumb.findViewById(R.id.thumb);
                     TextView type=holder.type.findViewById(R.id.type);
@@ -116,7 +116,7 @@ public class WatchedMovieAdapter extends RecyclerView.Adapter<WatchedMovieAdapte
                     TextView video=holder.video.findViewById(R.id.video);
                     Intent intent = new Intent(context, MoviePlayer.class);
                     intent.putExtra("uid", uid.getText().toString());
-                    intent.putExtra("title", tt.getText().toString());
+                    intent.putExtra("title", title.getText().toString());
                     intent.putExtra("thumbnail", thumb.getText().toString());
                     intent.putExtra("cat_name", cat_name.getText().toString());
                     intent.putExtra("type", type.getText().toString());
