@@ -162,7 +162,6 @@ public class WatchedMovieAdapter extends RecyclerView.Adapter<WatchedMovieAdapte
                     }
                 });
                 MenuInflater menuInflater = popupMenu.getMenuInflater();
-                String wnl = sp.getString(current.getUid()+"wl", "");
                 menuInflater.inflate(R.menu.more_watched, popupMenu.getMenu());
                 popupMenu.show();
             }
