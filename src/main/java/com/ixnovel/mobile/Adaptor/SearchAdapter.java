@@ -213,9 +213,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 });
 
                 MenuInflater inflater = popup.getMenuInflater();
-                String str = sp.getString(current.getUid() + "wl", "");
+                String wl = sp.getString(current.getUid() + "wl", "");
 
-                if (!str.equals("")) {
+                if (!wl.equals("")) {
                     inflater.inflate(R.menu.more_movie_option_added, popup.getMenu());
                 } else {
                     inflater.inflate(R.menu.more_movie_option, popup.getMenu());
