@@ -182,8 +182,8 @@ public class WelcomeMoviesAdapter extends RecyclerView.Adapter<WelcomeMoviesAdap
                                             }
                                         });
 
-                                androidx.appcompat.app.AlertDialog alert11 = builder.create();
-                                alert11.show();
+                                androidx.appcompat.app.AlertDialog alert = builder.create();
+                                alert.show();
                                 break;
                             case R.id.watch:
                                 //add to watch list
@@ -260,7 +260,7 @@ public class WelcomeMoviesAdapter extends RecyclerView.Adapter<WelcomeMoviesAdap
 
     }
 
-    public void InsertWatchList(final String uid, final String puid, final String cat_uid, final String cat_name, final String title, final String type, final String trailer, final String video, final String thumbnai, final String cover, final String details, final
+    public void InsertWatchList(final String uid, final String puid, final String cat_uid, final String cat_name, final String title, final String type, final String trailer, final String video, final String thumbnail, final String cover, final String details, final
     String status) {
         //the new entry's order follows the user's existing watch list entries
         watchCol.whereEqualTo("email", email).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
@@ -278,7 +278,7 @@ public class WelcomeMoviesAdapter extends RecyclerView.Adapter<WelcomeMoviesAdap
                     movie.put("cat_uid", cat_uid);
                     movie.put("cat_name", cat_name);
                     movie.put("title", title);
-                    movie.put("thumbnail", thumbnai);
+                    movie.put("thumbnail", thumbnail);
                     movie.put("cover", cover);
                     movie.put("details", details);
                     movie.put("trailer", trailer);
@@ -303,7 +303,7 @@ public class WelcomeMoviesAdapter extends RecyclerView.Adapter<WelcomeMoviesAdap
                     movie.put("cat_uid", cat_uid);
                     movie.put("cat_name", cat_name);
                     movie.put("title", title);
-                    movie.put("thumbnail", thumbnai);
+                    movie.put("thumbnail", thumbnail);
                     movie.put("cover", cover);
                     movie.put("details", details);
                     movie.put("trailer", trailer);
