@@ -83,8 +83,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         if(!current.getAmount().equals("")){
             int amount = Integer.parseInt(current.getAmount());
-            String sam = String.format("%,d", amount);
-            holder.amount.setText("\u20A6 "+sam);
+            String formatted = String.format("%,d", amount);
+            holder.amount.setText("\u20A6 "+formatted);
         }
 
         if(current.getStatus().equals("pending")){
