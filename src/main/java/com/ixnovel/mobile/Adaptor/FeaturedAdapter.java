@@ -290,7 +290,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
         }
 
     }
-    public void InsertWatchList(String uid, String puid2, String cat_uid, String cat_name, String title, String type, String url, String video, String thumbnail, String cover, String details, String status) {
+    public void InsertWatchList(String uid, String puid, String cat_uid, String cat_name, String title, String type, String trailer, String video, String thumbnail, String cover, String details, String status) {
 
         // The new entry's order is placed after the user's existing watch list entries
         watchCol.whereEqualTo("email", email ).get()
@@ -313,7 +313,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
                             admin.put("thumbnail", thumbnail);
                             admin.put("cover", cover);
                             admin.put("details", details);
-                            admin.put("trailer", url);
+                            admin.put("trailer", trailer);
                             admin.put("video", video);
                             admin.put("type", type);
                             admin.put("status", "on");
@@ -338,7 +338,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
                             admin.put("thumbnail", thumbnail);
                             admin.put("cover", cover);
                             admin.put("details", details);
-                            admin.put("trailer", url);
+                            admin.put("trailer", trailer);
                             admin.put("video", video);
                             admin.put("type", type);
                             admin.put("status", "on");

@@ -735,9 +735,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
 
     }
 
-    public void InsertWatchList(String uid, String ref, String cat_uid, String cat_name, String title,
+    public void InsertWatchList(String uid, String puid, String cat_uid, String cat_name, String title,
                                 final String type, String trailer, String video, String thumb,
-                                String cover, String details, String premium) {
+                                String cover, String details, String status) {
 
         watchCol.whereEqualTo("email",email)
                 .get()

@@ -331,7 +331,7 @@ public class NewsTrendingAdapter extends RecyclerView.Adapter<NewsTrendingAdapte
         }
     }
 
-    public void InsertWatchList(final String uid, final String folder_name, final String cat_uid, final String cat_name, final String title, final String type, final String trailer, final String video, final String thumbnail, final String cover, final String details, final String folder_views) {
+    public void InsertWatchList(final String uid, final String puid, final String cat_uid, final String cat_name, final String title, final String type, final String trailer, final String video, final String thumbnail, final String cover, final String details, final String status) {
 
 
         watchCol.whereEqualTo("email", email)

@@ -326,7 +326,7 @@ public class NewsUpdateAdapter extends RecyclerView.Adapter<NewsUpdateAdapter.Vi
     }
 
 
-    public void InsertWatchList(final String uid, String id, final String cat_uid, final String cat_name, final String title, final String type, final String trailer, final String video, final String thumbnail, final String cover, String details, String media){
+    public void InsertWatchList(final String uid, String puid, final String cat_uid, final String cat_name, final String title, final String type, final String trailer, final String video, final String thumbnail, final String cover, String details, String status){
 
         watchCol.whereEqualTo("email", email).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override

@@ -346,7 +346,7 @@ public class ShortsAdapter extends RecyclerView.Adapter<ShortsAdapter.ViewHolder
         }
     }
     public void InsertWatchList(final String news_id, final String uid, final String cat_uid, final String cat_name, final String title, final String type,
-                                final String trailer, final String video, final String thumbnail, final String cover, final String artists, final String album_name) {
+                                final String trailer, final String video, final String thumbnail, final String cover, final String details, final String status) {
         watchCol.whereEqualTo("email", email)
         .get()
         .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
