@@ -76,7 +76,7 @@ public class NewsUpdateAdapter extends RecyclerView.Adapter<NewsUpdateAdapter.Vi
 
         dataSql = new DataSql(context);
         db  = FirebaseFirestore.getInstance();
-        sp = context.getSharedPreferences("KTV", context.MODE_PRIVATE);
+        sp = context.getSharedPreferences("KTV", Context.MODE_PRIVATE);
         this.email = sp.getString("email", "");
         this.name = sp.getString("name", "");
         this.country = sp.getString("country", "");
