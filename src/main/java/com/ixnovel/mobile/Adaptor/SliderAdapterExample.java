@@ -260,34 +260,34 @@ public class SliderAdapterExample extends
                     DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
                     DateTime moments = dt.withZone(DateTimeZone.forID("Africa/Lagos"));
                     String serverLiveTime = moments.toString(fmt);
-                    Map<String, Object> book = new HashMap<>();
-                    book.put("id", id);
-                    book.put("uid", id);
-                    book.put("cat_uid", cat_uid);
-                    book.put("title", title);
-                    book.put("thumbnail", thumbnail);
-                    book.put("video", video);
-                    book.put("type", type);
-                    book.put("email", email);
-                    book.put("odr", order);
-                    watchCol.document(id + email).set(book);
+                    Map<String, Object> watch = new HashMap<>();
+                    watch.put("id", id);
+                    watch.put("uid", id);
+                    watch.put("cat_uid", cat_uid);
+                    watch.put("title", title);
+                    watch.put("thumbnail", thumbnail);
+                    watch.put("video", video);
+                    watch.put("type", type);
+                    watch.put("email", email);
+                    watch.put("odr", order);
+                    watchCol.document(id + email).set(watch);
                 } else {
                     DateTime dt = new DateTime();
                     DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
                     DateTime moments = dt.withZone(DateTimeZone.forID("Africa/Lagos"));
                     String serverLiveTime = moments.toString(fmt);
 
-                    Map<String, Object> book = new HashMap<>();
-                    book.put("id", id);
-                    book.put("uid", id);
-                    book.put("cat_uid", cat_uid);
-                    book.put("title", title);
-                    book.put("thumbnail", thumbnail);
-                    book.put("video", video);
-                    book.put("type", type);
-                    book.put("email", email);
-                    book.put("odr", 1);
-                    watchCol.document(id + email).set(book);
+                    Map<String, Object> watch = new HashMap<>();
+                    watch.put("id", id);
+                    watch.put("uid", id);
+                    watch.put("cat_uid", cat_uid);
+                    watch.put("title", title);
+                    watch.put("thumbnail", thumbnail);
+                    watch.put("video", video);
+                    watch.put("type", type);
+                    watch.put("email", email);
+                    watch.put("odr", 1);
+                    watchCol.document(id + email).set(watch);
                 }
             }
         });
