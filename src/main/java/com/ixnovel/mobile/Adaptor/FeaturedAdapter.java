@@ -303,52 +303,52 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
                             DateTime now = new DateTime();
                             DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
                             String date = now.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
-                            Map<String, Object> admin = new HashMap<>();
+                            Map<String, Object> watch = new HashMap<>();
 
-                            admin.put("id", uid);
-                            admin.put("uid", uid);
-                            admin.put("cat_uid", cat_uid);
-                            admin.put("cat_name", cat_name);
-                            admin.put("title", title);
-                            admin.put("thumbnail", thumbnail);
-                            admin.put("cover", cover);
-                            admin.put("details", details);
-                            admin.put("trailer", trailer);
-                            admin.put("video", video);
-                            admin.put("type", type);
-                            admin.put("status", "on");
-                            admin.put("date", date);
-                            admin.put("tag", "");
-                            admin.put("email", email);
-                            admin.put("supertag", "");
-                            admin.put("odr", order);
+                            watch.put("id", uid);
+                            watch.put("uid", uid);
+                            watch.put("cat_uid", cat_uid);
+                            watch.put("cat_name", cat_name);
+                            watch.put("title", title);
+                            watch.put("thumbnail", thumbnail);
+                            watch.put("cover", cover);
+                            watch.put("details", details);
+                            watch.put("trailer", trailer);
+                            watch.put("video", video);
+                            watch.put("type", type);
+                            watch.put("status", "on");
+                            watch.put("date", date);
+                            watch.put("tag", "");
+                            watch.put("email", email);
+                            watch.put("supertag", "");
+                            watch.put("odr", order);
 
-                            watchCol.document(uid+email).set(admin);
+                            watchCol.document(uid+email).set(watch);
                         }else {
                             DateTime now = new DateTime();
                             DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
                             String date = now.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
-                            Map<String, Object> admin = new HashMap<>();
+                            Map<String, Object> watch = new HashMap<>();
 
-                            admin.put("id", uid);
-                            admin.put("uid", uid);
-                            admin.put("cat_uid", cat_uid);
-                            admin.put("cat_name", cat_name);
-                            admin.put("title", title);
-                            admin.put("thumbnail", thumbnail);
-                            admin.put("cover", cover);
-                            admin.put("details", details);
-                            admin.put("trailer", trailer);
-                            admin.put("video", video);
-                            admin.put("type", type);
-                            admin.put("status", "on");
-                            admin.put("date", date);
-                            admin.put("tag", "");
-                            admin.put("email", email);
-                            admin.put("supertag", "");
-                            admin.put("odr", 1);
+                            watch.put("id", uid);
+                            watch.put("uid", uid);
+                            watch.put("cat_uid", cat_uid);
+                            watch.put("cat_name", cat_name);
+                            watch.put("title", title);
+                            watch.put("thumbnail", thumbnail);
+                            watch.put("cover", cover);
+                            watch.put("details", details);
+                            watch.put("trailer", trailer);
+                            watch.put("video", video);
+                            watch.put("type", type);
+                            watch.put("status", "on");
+                            watch.put("date", date);
+                            watch.put("tag", "");
+                            watch.put("email", email);
+                            watch.put("supertag", "");
+                            watch.put("odr", 1);
 
-                            watchCol.document(uid+email).set(admin);
+                            watchCol.document(uid+email).set(watch);
 
 
                         }
