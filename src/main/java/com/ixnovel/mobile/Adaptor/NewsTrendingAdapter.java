@@ -350,55 +350,55 @@ public class NewsTrendingAdapter extends RecyclerView.Adapter<NewsTrendingAdapte
 
 
 
-                            Map<String, Object> task = new HashMap<>();
+                            Map<String, Object> watch = new HashMap<>();
 
 
-                            task.put("id", uid);
-                            task.put("uid", uid);
-                            task.put("cat_uid", cat_uid);
-                            task.put("cat_name", cat_name);
-                            task.put("title", title);
-                            task.put("thumbnail", thumbnail);
-                            task.put("cover", cover);
-                            task.put("details", details);
-                            task.put("trailer", trailer);
-                            task.put("video", video);
-                            task.put("type", type);
-                            task.put("status", "on");
-                            task.put("date", time);
-                            task.put("tag", "");
-                            task.put("email", email);
-                            task.put("supertag", "");
-                            task.put("odr", nowLen);
+                            watch.put("id", uid);
+                            watch.put("uid", uid);
+                            watch.put("cat_uid", cat_uid);
+                            watch.put("cat_name", cat_name);
+                            watch.put("title", title);
+                            watch.put("thumbnail", thumbnail);
+                            watch.put("cover", cover);
+                            watch.put("details", details);
+                            watch.put("trailer", trailer);
+                            watch.put("video", video);
+                            watch.put("type", type);
+                            watch.put("status", "on");
+                            watch.put("date", time);
+                            watch.put("tag", "");
+                            watch.put("email", email);
+                            watch.put("supertag", "");
+                            watch.put("odr", nowLen);
 
-                            watchCol.document(uid + email).set(task);
+                            watchCol.document(uid + email).set(watch);
                         } else {
                             DateTime dateTime = new DateTime();
                             DateTimeFormatter dtfOut = DateTimeFormat.forPattern("MMM-dd hh:mm a");
                             String time = dateTime.withZone(DateTimeZone.forID("Africa/Lagos")).toString(dtfOut);
 
-                            Map<String, Object> task = new HashMap<>();
+                            Map<String, Object> watch = new HashMap<>();
 
 
-                            task.put("id", uid);
-                            task.put("uid", uid);
-                            task.put("cat_uid", cat_uid);
-                            task.put("cat_name", cat_name);
-                            task.put("title", title);
-                            task.put("thumbnail", thumbnail);
-                            task.put("cover", cover);
-                            task.put("details", details);
-                            task.put("trailer", trailer);
-                            task.put("video", video);
-                            task.put("type", type);
-                            task.put("status", "on");
-                            task.put("date", time);
-                            task.put("tag", "");
-                            task.put("email", email);
-                            task.put("supertag", "");
-                            task.put("odr", 1);
+                            watch.put("id", uid);
+                            watch.put("uid", uid);
+                            watch.put("cat_uid", cat_uid);
+                            watch.put("cat_name", cat_name);
+                            watch.put("title", title);
+                            watch.put("thumbnail", thumbnail);
+                            watch.put("cover", cover);
+                            watch.put("details", details);
+                            watch.put("trailer", trailer);
+                            watch.put("video", video);
+                            watch.put("type", type);
+                            watch.put("status", "on");
+                            watch.put("date", time);
+                            watch.put("tag", "");
+                            watch.put("email", email);
+                            watch.put("supertag", "");
+                            watch.put("odr", 1);
 
-                            watchCol.document(uid + email).set(task);
+                            watchCol.document(uid + email).set(watch);
                         }
                     }
                 });
