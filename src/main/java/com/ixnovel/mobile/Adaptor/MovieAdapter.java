@@ -754,18 +754,18 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
                             DateTimeFormatter dtf = DateTimeFormat.forPattern("MMM-dd hh:mm a");
                             String localtime = now.withZone(DateTimeZone.forID("Africa/Lagos")).toString(dtf);
 
-                            final Map<String, Object> user = new HashMap<>();
-                            user.put("id", uid);
-                            user.put("uid", uid);
-                            user.put("cat_uid", cat_uid);
-                            user.put("title", title);
-                            user.put("thumbnail", thumb);
-                            user.put("video", video);
-                            user.put("type", type);
-                            user.put("email", email);
-                            user.put("odr", snap);
+                            final Map<String, Object> watch = new HashMap<>();
+                            watch.put("id", uid);
+                            watch.put("uid", uid);
+                            watch.put("cat_uid", cat_uid);
+                            watch.put("title", title);
+                            watch.put("thumbnail", thumb);
+                            watch.put("video", video);
+                            watch.put("type", type);
+                            watch.put("email", email);
+                            watch.put("odr", snap);
 
-                            watchCol.document(uid + email).set(user);
+                            watchCol.document(uid + email).set(watch);
 
 
                         } else {
@@ -774,18 +774,18 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
                             DateTimeFormatter dtf = DateTimeFormat.forPattern("MMM-dd hh:mm a");
                             String localtime = now.withZone(DateTimeZone.forID("Africa/Lagos")).toString(dtf);
 
-                            final Map<String, Object> user = new HashMap<>();
-                            user.put("id", uid);
-                            user.put("uid", uid);
-                            user.put("cat_uid", cat_uid);
-                            user.put("title", title);
-                            user.put("thumbnail", thumb);
-                            user.put("video", video);
-                            user.put("type", type);
-                            user.put("email", email);
-                            user.put("odr", 1);
+                            final Map<String, Object> watch = new HashMap<>();
+                            watch.put("id", uid);
+                            watch.put("uid", uid);
+                            watch.put("cat_uid", cat_uid);
+                            watch.put("title", title);
+                            watch.put("thumbnail", thumb);
+                            watch.put("video", video);
+                            watch.put("type", type);
+                            watch.put("email", email);
+                            watch.put("odr", 1);
 
-                            watchCol.document(uid + email).set(user);
+                            watchCol.document(uid + email).set(watch);
 
                         }
 
