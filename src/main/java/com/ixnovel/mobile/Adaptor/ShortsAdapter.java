@@ -156,16 +156,16 @@ public class ShortsAdapter extends RecyclerView.Adapter<ShortsAdapter.ViewHolder
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView titl = holder.title.findViewById(R.id.title);
+                TextView title = holder.title.findViewById(R.id.title);
                 TextView uid = holder.uid.findViewById(R.id.uid);
                 TextView thumb = holder.thumb.findViewById(R.id.thumb);
                 TextView video = holder.video.findViewById(R.id.video);
                 TextView details = holder.details.findViewById(R.id.details);
-                String tit = titl.getText().toString();
-                String ui = uid.getText().toString();
-                String thu = thumb.getText().toString();
-                String vide = video.getText().toString();
-                String det = details.getText().toString();
+                String titleText = title.getText().toString();
+                String uidText = uid.getText().toString();
+                String thumbText = thumb.getText().toString();
+                String videoText = video.getText().toString();
+                String detailsText = details.getText().toString();
 
                 boolean isPaid = false;
 
@@ -220,11 +220,11 @@ public class ShortsAdapter extends RecyclerView.Adapter<ShortsAdapter.ViewHolder
                     }
                     else {
                         Intent i = new Intent(context, NewsPlayer.class);
-                        i.putExtra("uid",ui);
-                        i.putExtra("title",tit);
-                        i.putExtra("thumb",thu);
-                        i.putExtra("video",vide);
-                        i.putExtra("details",det);
+                        i.putExtra("uid",uidText);
+                        i.putExtra("title",titleText);
+                        i.putExtra("thumb",thumbText);
+                        i.putExtra("video",videoText);
+                        i.putExtra("details",detailsText);
                         context.startActivity(i);
                     }
 
@@ -236,16 +236,16 @@ public class ShortsAdapter extends RecyclerView.Adapter<ShortsAdapter.ViewHolder
         holder.play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView titl = holder.title.findViewById(R.id.title);
+                TextView title = holder.title.findViewById(R.id.title);
                 TextView uid = holder.uid.findViewById(R.id.uid);
                 TextView thumb = holder.thumb.findViewById(R.id.thumb);
                 TextView video = holder.video.findViewById(R.id.video);
                 TextView details = holder.details.findViewById(R.id.details);
-                String tit = titl.getText().toString();
-                String ui = uid.getText().toString();
-                String thu = thumb.getText().toString();
-                String vide = video.getText().toString();
-                String det = details.getText().toString();
+                String titleText = title.getText().toString();
+                String uidText = uid.getText().toString();
+                String thumbText = thumb.getText().toString();
+                String videoText = video.getText().toString();
+                String detailsText = details.getText().toString();
 
                 boolean isPaid = false;
 
@@ -301,11 +301,11 @@ public class ShortsAdapter extends RecyclerView.Adapter<ShortsAdapter.ViewHolder
                     }
                     else {
                         Intent i = new Intent(context, NewsPlayer.class);
-                        i.putExtra("uid",ui);
-                        i.putExtra("title",tit);
-                        i.putExtra("thumb",thu);
-                        i.putExtra("video",vide);
-                        i.putExtra("details",det);
+                        i.putExtra("uid",uidText);
+                        i.putExtra("title",titleText);
+                        i.putExtra("thumb",thumbText);
+                        i.putExtra("video",videoText);
+                        i.putExtra("details",detailsText);
                         context.startActivity(i);
                     }
 
