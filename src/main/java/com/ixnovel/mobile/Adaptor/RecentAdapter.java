@@ -331,7 +331,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Africa/Lagos"));
         Date date = Calendar.getInstance().getTime();
         final String currentDate = simpleDateFormat.format(date);
-        final String docu = org.apache.commons.lang3.RandomStringUtils.randomAlphanumeric(20).toLowerCase();
+        final String uuid = org.apache.commons.lang3.RandomStringUtils.randomAlphanumeric(20).toLowerCase();
 
         final Map<String, Object> msg = new HashMap<>();
         msg.put("name",name);
@@ -341,10 +341,10 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
         msg.put("type",type);
         msg.put("time",currentDate);
         msg.put("uid",uid);
-        msg.put("uuid",docu);
+        msg.put("uuid",uuid);
 
         reportCol.document(uid).collection(uid)
-                .document(docu)
+                .document(uuid)
                 .set(msg)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
@@ -369,7 +369,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
                         if (!queryDocumentSnapshots.isEmpty()){
 
                             int i = queryDocumentSnapshots.size();
-                            int k = i+1;
+                            int order = i+1;
 
                             org.joda.time.DateTime dt = new org.joda.time.DateTime();
                             org.joda.time.format.DateTimeFormatter fmt = org.joda.time.format.DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -385,7 +385,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
                             mp.put("video",video);
                             mp.put("type",type);
                             mp.put("email",email);
-                            mp.put("odr",k);
+                            mp.put("odr",order);
                             watchCol.document(vid_id+email)
                                     .set(mp);
 
