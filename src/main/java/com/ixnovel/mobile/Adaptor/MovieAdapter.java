@@ -748,7 +748,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
                         if (!queryDocumentSnapshots.isEmpty()) {
 
                             int snap_size = queryDocumentSnapshots.size();
-                            int snap = snap_size + 1;
+                            int order = snap_size + 1;
 
                             DateTime now = new DateTime();
                             DateTimeFormatter dtf = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -763,7 +763,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
                             watch.put("video", video);
                             watch.put("type", type);
                             watch.put("email", email);
-                            watch.put("odr", snap);
+                            watch.put("odr", order);
 
                             watchCol.document(uid + email).set(watch);
 
