@@ -318,8 +318,8 @@ public class PlayerSuggestAdapter extends RecyclerView.Adapter<PlayerSuggestAdap
         });
     }
 
-    public void InsertWatchList(String id,String puid, String yid,String pid,String tel,String type,String link,String video,
-                                String about,String cover,String details, String add){
+    public void InsertWatchList(String id,String puid, String cat_uid,String cat_name,String title,String type,String trailer,String video,
+                                String thumbnail,String cover,String details, String status){
 
         Query query = watchCol.whereEqualTo("email", email);
         query.get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
@@ -337,9 +337,9 @@ public class PlayerSuggestAdapter extends RecyclerView.Adapter<PlayerSuggestAdap
                     Map<String, Object> adds = new HashMap<>();
                     adds.put("id", id);
                     adds.put("uid", id);
-                    adds.put("cat_uid", yid);
-                    adds.put("title", tel);
-                    adds.put("thumbnail", about);
+                    adds.put("cat_uid", cat_uid);
+                    adds.put("title", title);
+                    adds.put("thumbnail", thumbnail);
                     adds.put("video", video);
                     adds.put("type",type);
                     adds.put("email", email);
@@ -356,9 +356,9 @@ public class PlayerSuggestAdapter extends RecyclerView.Adapter<PlayerSuggestAdap
                     Map<String, Object> adds = new HashMap<>();
                     adds.put("id", id);
                     adds.put("uid", id);
-                    adds.put("cat_uid", yid);
-                    adds.put("title", tel);
-                    adds.put("thumbnail", about);
+                    adds.put("cat_uid", cat_uid);
+                    adds.put("title", title);
+                    adds.put("thumbnail", thumbnail);
                     adds.put("video", video);
                     adds.put("type",type);
                     adds.put("date", time);

@@ -331,7 +331,7 @@ public class SimilarMovieAdapter extends RecyclerView.Adapter<SimilarMovieAdapte
 
 
 
-    public void InsertWatchList(String id,String guid, String cat_uid, String category, String title, String type, String category_img, String video, String image, String update, String duration,String status) {
+    public void InsertWatchList(String id,String puid, String cat_uid, String cat_name, String title, String type, String trailer, String video, String thumbnail, String cover, String details,String status) {
 
 
 
@@ -352,7 +352,7 @@ public class SimilarMovieAdapter extends RecyclerView.Adapter<SimilarMovieAdapte
                             user.put("uid", id);
                             user.put("cat_uid", cat_uid);
                             user.put("title", title);
-                            user.put("thumbnail", image);
+                            user.put("thumbnail", thumbnail);
                             user.put("video", video);
                             user.put("type", type);
                             user.put("email", email);
@@ -370,7 +370,7 @@ public class SimilarMovieAdapter extends RecyclerView.Adapter<SimilarMovieAdapte
                             user.put("uid", id);
                             user.put("cat_uid", cat_uid);
                             user.put("title", title);
-                            user.put("thumbnail", image);
+                            user.put("thumbnail", thumbnail);
                             user.put("video", video);
                             user.put("type", type);
                             user.put("email", email);

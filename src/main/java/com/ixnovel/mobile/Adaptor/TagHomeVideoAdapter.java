@@ -666,7 +666,7 @@ public class TagHomeVideoAdapter extends RecyclerView.Adapter<TagHomeVideoAdapte
     }
 
 
-    public void InsertWatchList(final String uid, final String season,final String cat_uid, final String cat_name, final String title, final String type, final String trailer, final String video, final String thumbnail, final String cover, final String details, final String premium){
+    public void InsertWatchList(final String uid, final String puid,final String cat_uid, final String cat_name, final String title, final String type, final String trailer, final String video, final String thumbnail, final String cover, final String details, final String status){
 
 
         watchCol.whereEqualTo("email",email).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {

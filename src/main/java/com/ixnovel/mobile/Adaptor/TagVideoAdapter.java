@@ -342,7 +342,7 @@ public class TagVideoAdapter extends RecyclerView.Adapter<TagVideoAdapter.ViewHo
 
 
     }
-    public void InsertWatchList(final String uid,final String vindex,final String catUid,final String catName,
+    public void InsertWatchList(final String uid,final String puid,final String catUid,final String catName,
                                 final String title,final String type,final String trailer,final String video,
                                 final String thumbnail,final String cover,final String details,
                                 final String status)

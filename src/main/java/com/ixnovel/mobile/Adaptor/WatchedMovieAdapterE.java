@@ -205,7 +205,7 @@ public class WatchedMovieAdapterE extends RecyclerView.Adapter<WatchedMovieAdapt
     }
 
 
-    public void InsertWatchList(final String uid, final String puid, final String cat_uid, final String cat_name, final String title, final String type, final String trailer, final String video, final String thumbnai, final String cover, final String details, final String status) {
+    public void InsertWatchList(final String uid, final String puid, final String cat_uid, final String cat_name, final String title, final String type, final String trailer, final String video, final String thumbnail, final String cover, final String details, final String status) {
         HashMap<String, String> watchList = new HashMap<>();
         watchList.put("uid", uid);
         watchList.put("puid", puid);
@@ -215,7 +215,7 @@ public class WatchedMovieAdapterE extends RecyclerView.Adapter<WatchedMovieAdapt
         watchList.put("type", type);
         watchList.put("trailer", trailer);
         watchList.put("video", video);
-        watchList.put("thumbnail", thumbnai);
+        watchList.put("thumbnail", thumbnail);
         watchList.put("cover", cover);
         watchList.put("details", details);
         watchList.put("status", status);
