@@ -266,8 +266,8 @@ public class PlayerSuggestAdapter extends RecyclerView.Adapter<PlayerSuggestAdap
                 });
 
                 MenuInflater menuInflater = popupMenu.getMenuInflater();
-                String cache = sp.getString(currentModel.getUid()+"wl","");
-                if(cache.equals("")) {
+                String saved = sp.getString(currentModel.getUid()+"wl","");
+                if(saved.equals("")) {
                     menuInflater.inflate(R.menu.more_movie_option, popupMenu.getMenu());
                 }else {
                     menuInflater.inflate(R.menu.more_movie_option_added, popupMenu.getMenu());
