@@ -256,8 +256,8 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.ViewHolder
                 if (!queryDocumentSnapshots.isEmpty()) {
 
                     //This means this user has a watch list before
-                    int od = queryDocumentSnapshots.size();
-                    od = od + 1;
+                    int order = queryDocumentSnapshots.size();
+                    order = order + 1;
 
                     DateTime dt = new DateTime();
                     DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -272,7 +272,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.ViewHolder
                     movie.put("video", video);
                     movie.put("type", "Series");
                     movie.put("email", email);
-                    movie.put("odr", od);
+                    movie.put("odr", order);
                     watchCol.document(uid + email).set(movie);
 
 

@@ -340,8 +340,8 @@ public class SimilarMovieAdapter extends RecyclerView.Adapter<SimilarMovieAdapte
                     @Override
                     public void onSuccess(QuerySnapshot documentSnapshots) {
                         if (!documentSnapshots.isEmpty()) {
-                            int val = documentSnapshots.size();
-                            val = val + 1;
+                            int order = documentSnapshots.size();
+                            order = order + 1;
                             DateTime dt = new DateTime();
                             DateTimeFormatter dtfOut = DateTimeFormat.forPattern("MMM-dd hh:mm a");
                             dt.withZone(DateTimeZone.forID("Africa/Lagos"))
@@ -356,7 +356,7 @@ public class SimilarMovieAdapter extends RecyclerView.Adapter<SimilarMovieAdapte
                             user.put("video", video);
                             user.put("type", type);
                             user.put("email", email);
-                            user.put("odr", val);
+                            user.put("odr", order);
                             watchCol.document(id+email).set(user);
 
 

@@ -354,8 +354,8 @@ public class TagVideoAdapter extends RecyclerView.Adapter<TagVideoAdapter.ViewHo
 
                 if (!queryDocumentSnapshots.isEmpty()) {
 
-                    int k = queryDocumentSnapshots.size();
-                    k = k + 1;
+                    int order = queryDocumentSnapshots.size();
+                    order = order + 1;
                     DateTime dt = new DateTime();
 
                     DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -370,7 +370,7 @@ public class TagVideoAdapter extends RecyclerView.Adapter<TagVideoAdapter.ViewHo
                     upload.put("video", video);
                     upload.put("type", type);
                     upload.put("email", email);
-                    upload.put("odr", k);
+                    upload.put("odr", order);
 
                     watchCol.document(uid+email).set(upload);
 
