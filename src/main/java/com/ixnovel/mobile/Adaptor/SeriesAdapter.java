@@ -283,17 +283,17 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.ViewHolder
                     DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
                     String time = dt.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
 
-                    Map<String, Object> pay = new HashMap<>();
-                    pay.put("id", uid);
-                    pay.put("uid", uid);
-                    pay.put("cat_uid", cat_uid);
-                    pay.put("title", title);
-                    pay.put("thumbnail", thumbnail);
-                    pay.put("video", video);
-                    pay.put("type", "Series");
-                    pay.put("email", email);
-                    pay.put("odr", 1);
-                    watchCol.document(uid + email).set(pay);
+                    Map<String, Object> movie = new HashMap<>();
+                    movie.put("id", uid);
+                    movie.put("uid", uid);
+                    movie.put("cat_uid", cat_uid);
+                    movie.put("title", title);
+                    movie.put("thumbnail", thumbnail);
+                    movie.put("video", video);
+                    movie.put("type", "Series");
+                    movie.put("email", email);
+                    movie.put("odr", 1);
+                    watchCol.document(uid + email).set(movie);
 
                 }
             }

@@ -347,17 +347,17 @@ public class SimilarMovieAdapter extends RecyclerView.Adapter<SimilarMovieAdapte
                             dt.withZone(DateTimeZone.forID("Africa/Lagos"))
                                     .toString(dtfOut);
 
-                            Map<String, Object> user = new HashMap<>();
-                            user.put("id", id);
-                            user.put("uid", id);
-                            user.put("cat_uid", cat_uid);
-                            user.put("title", title);
-                            user.put("thumbnail", thumbnail);
-                            user.put("video", video);
-                            user.put("type", type);
-                            user.put("email", email);
-                            user.put("odr", order);
-                            watchCol.document(id+email).set(user);
+                            Map<String, Object> watch = new HashMap<>();
+                            watch.put("id", id);
+                            watch.put("uid", id);
+                            watch.put("cat_uid", cat_uid);
+                            watch.put("title", title);
+                            watch.put("thumbnail", thumbnail);
+                            watch.put("video", video);
+                            watch.put("type", type);
+                            watch.put("email", email);
+                            watch.put("odr", order);
+                            watchCol.document(id+email).set(watch);
 
 
                         } else {
@@ -365,17 +365,17 @@ public class SimilarMovieAdapter extends RecyclerView.Adapter<SimilarMovieAdapte
                             DateTimeFormatter dtfOut = DateTimeFormat.forPattern("MMM-dd hh:mm a");
                             dt.withZone(DateTimeZone.forID("Africa/Lagos"))
                                     .toString(dtfOut);
-                            Map<String, Object> user = new HashMap<>();
-                            user.put("id", id);
-                            user.put("uid", id);
-                            user.put("cat_uid", cat_uid);
-                            user.put("title", title);
-                            user.put("thumbnail", thumbnail);
-                            user.put("video", video);
-                            user.put("type", type);
-                            user.put("email", email);
-                            user.put("odr", 1);
-                            watchCol.document(id+email).set(user);
+                            Map<String, Object> watch = new HashMap<>();
+                            watch.put("id", id);
+                            watch.put("uid", id);
+                            watch.put("cat_uid", cat_uid);
+                            watch.put("title", title);
+                            watch.put("thumbnail", thumbnail);
+                            watch.put("video", video);
+                            watch.put("type", type);
+                            watch.put("email", email);
+                            watch.put("odr", 1);
+                            watchCol.document(id+email).set(watch);
                         }
                     }
                 });

@@ -682,38 +682,38 @@ public class TagHomeVideoAdapter extends RecyclerView.Adapter<TagHomeVideoAdapte
                     DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
 
                     dateTime.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
-                    Map<String, Object> note = new HashMap<>();
-                    note.put("id", uid);
-                    note.put("uid", uid);
-                    note.put("cat_uid", cat_uid);
-                    note.put("title", title);
-                    note.put("thumbnail", thumbnail);
-                    note.put("video", video);
-                    note.put("type", type);
-                    note.put("email", email);
-                    note.put("odr", odr);
+                    Map<String, Object> watch = new HashMap<>();
+                    watch.put("id", uid);
+                    watch.put("uid", uid);
+                    watch.put("cat_uid", cat_uid);
+                    watch.put("title", title);
+                    watch.put("thumbnail", thumbnail);
+                    watch.put("video", video);
+                    watch.put("type", type);
+                    watch.put("email", email);
+                    watch.put("odr", odr);
 
 
-                    watchCol.document(uid+email).set(note);
+                    watchCol.document(uid+email).set(watch);
 
                 }else {
                     DateTime dateTime=new DateTime();
                     DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
 
                     dateTime.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
-                    Map<String, Object> note = new HashMap<>();
-                    note.put("id", uid);
-                    note.put("uid", uid);
-                    note.put("cat_uid", cat_uid);
-                    note.put("title", title);
-                    note.put("thumbnail", thumbnail);
-                    note.put("video", video);
-                    note.put("type", type);
-                    note.put("email", email);
-                    note.put("odr", 1);
+                    Map<String, Object> watch = new HashMap<>();
+                    watch.put("id", uid);
+                    watch.put("uid", uid);
+                    watch.put("cat_uid", cat_uid);
+                    watch.put("title", title);
+                    watch.put("thumbnail", thumbnail);
+                    watch.put("video", video);
+                    watch.put("type", type);
+                    watch.put("email", email);
+                    watch.put("odr", 1);
 
 
-                    watchCol.document(uid+email).set(note);
+                    watchCol.document(uid+email).set(watch);
                 }
 
             }
