@@ -78,10 +78,10 @@ public class SimilarMovieAdapter extends RecyclerView.Adapter<SimilarMovieAdapte
     ArrayList<String> array;
     DetailMovieInterface detailMovieInterface;
 
-    public SimilarMovieAdapter(Context context, List<CommentModel> cartLists) {
+    public SimilarMovieAdapter(Context context, List<CommentModel> data) {
 
         this.context = context;
-        this.data = cartLists;
+        this.data = data;
         layoutInflater=LayoutInflater.from(context);
         lastchecked = null;
         lastcheckedpos = 0;
@@ -142,20 +142,20 @@ public class SimilarMovieAdapter extends RecyclerView.Adapter<SimilarMovieAdapte
                 TextView cover = (TextView) holder.cover.findViewById(R.id.cover);
                 TextView trailer = (TextView) holder.trailer.findViewById(R.id.trailer);
                 TextView thumbnail = (TextView) holder.thumb.findViewById(R.id.thumb);
-                TextView series = (TextView) holder.type.findViewById(R.id.type);
+                TextView type = (TextView) holder.type.findViewById(R.id.type);
                 TextView cat_name = (TextView) holder.cat_name.findViewById(R.id.cat_name);
                 TextView cat_uid = (TextView) holder.cat_uid.findViewById(R.id.cat_uid);
                 TextView url = (TextView) holder.video.findViewById(R.id.video);
                 TextView tvdetails = (TextView)holder.details.findViewById(R.id.details);
 
-                String series_val = series.getText().toString();
+                String series_val = type.getText().toString();
 
                 String val_type = "";
-                series_val = series.getText().toString();
+                series_val = type.getText().toString();
                 // Anything that is not a movie is treated as a series
                 if (series_val.equals("Movie")) {
                     val_type = "Movie";
-                    series_val = series.getText().toString();
+                    series_val = type.getText().toString();
                 } else {
                     val_type = "Series";
                     series_val = "Series";
@@ -224,7 +224,7 @@ public class SimilarMovieAdapter extends RecyclerView.Adapter<SimilarMovieAdapte
                                 TextView cover = (TextView) holder.cover.findViewById(R.id.cover);
                                 TextView trailer = (TextView) holder.trailer.findViewById(R.id.trailer);
                                 TextView thumbnail = (TextView) holder.thumb.findViewById(R.id.thumb);
-                                TextView series = (TextView) holder.type.findViewById(R.id.type);
+                                TextView type = (TextView) holder.type.findViewById(R.id.type);
                                 TextView cat_name = (TextView) holder.cat_name.findViewById(R.id.cat_name);
                                 TextView cat_uid = (TextView) holder.cat_uid.findViewById(R.id.cat_uid);
                                 TextView url = (TextView) holder.video.findViewById(R.id.video);
@@ -233,7 +233,7 @@ public class SimilarMovieAdapter extends RecyclerView.Adapter<SimilarMovieAdapte
                                 Message.message(context,"Added to watch list");
                                 InsertWatchList(uid.getText().toString(),
                                         "", cat_uid.getText().toString(), cat_name.getText().toString(), title.getText().toString(),
-                                        series.getText().toString(), trailer.getText().toString(), url.getText().toString(), thumbnail.getText().toString(), cover.getText().toString(),
+                                        type.getText().toString(), trailer.getText().toString(), url.getText().toString(), thumbnail.getText().toString(), cover.getText().toString(),
                                         tvdetails.getText().toString(),"on");
                             }
 
