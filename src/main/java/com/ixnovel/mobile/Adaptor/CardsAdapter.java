@@ -60,7 +60,7 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.ViewHolder> 
     }
 
     @Override
-    public CardsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public CardsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.list_cards, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;

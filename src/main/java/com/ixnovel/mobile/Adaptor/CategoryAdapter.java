@@ -72,7 +72,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     }
 
     @Override
-    public CategoryAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public CategoryAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.list_cat_stripe, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
@@ -99,9 +99,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                 TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
 
                 NetworkUtil networkUtil = new NetworkUtil(context);
-                String Status = networkUtil.getConnectivityStatus();
+                String status = networkUtil.getConnectivityStatus();
 
-                if (Status.equals("none")) {
+                if (status.equals("none")) {
                     Message.message(context, "No internet");
                 } else {
                     Intent next = new Intent(context, CategoryList.class);

@@ -53,7 +53,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     }
 
     @Override
-    public CommentAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public CommentAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.list_comment, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
@@ -71,9 +71,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         holder.uid.setText(object.getUid());
 
         long days = System.currentTimeMillis() - timeStringToMilis("2014-01-02 00:00:00");
-        long days2 = timeStringToMilis(object.getDate());
+        long millis = timeStringToMilis(object.getDate());
         PrettyTime p = new PrettyTime();
-        holder.date.setText(p.format(new Date(days2)));
+        holder.date.setText(p.format(new Date(millis)));
 
         object.getName();
 

@@ -123,10 +123,10 @@ public class PlayerSuggestAdapter extends RecyclerView.Adapter<PlayerSuggestAdap
         holder.type.setText(currentModel.getType());
         holder.views.setText(currentModel.getViews());
 
-        String str = currentModel.getDetails();
+        String html = currentModel.getDetails();
         String details = "";
 
-            Document doc = Jsoup.parse(str);
+            Document doc = Jsoup.parse(html);
             details = doc.text();
 
         holder.details.setText(details);

@@ -149,9 +149,9 @@ public class TagVideoAdapter extends RecyclerView.Adapter<TagVideoAdapter.ViewHo
                 TextView details = holder.details.findViewById(R.id.details);
 
                 NetworkUtil networkUtil=new NetworkUtil(context);
-                String ss=networkUtil.getConnectivityStatus();
+                String status=networkUtil.getConnectivityStatus();
 
-                if (ss.equals("none")){
+                if (status.equals("none")){
                     Message.message(context,"No internet");
                 }else if (type.getText().toString().equals("Movie")){
                     Intent intent = new Intent(context, MovieDetails.class);

@@ -81,8 +81,8 @@ public class WatchedMovieAdapterE extends RecyclerView.Adapter<WatchedMovieAdapt
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, int i) {
-        final CommentModel current = data.get(i);
+    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+        final CommentModel current = data.get(position);
         holder.title.setText(current.getTitle());
         holder.uid.setText(current.getUid());
         holder.thumb.setText(current.getImage());
@@ -155,8 +155,8 @@ public class WatchedMovieAdapterE extends RecyclerView.Adapter<WatchedMovieAdapt
                                             }
                                         });
 
-                                androidx.appcompat.app.AlertDialog alert11 = builder.create();
-                                alert11.show();
+                                androidx.appcompat.app.AlertDialog alert = builder.create();
+                                alert.show();
                                 break;
                         }
                         return false;
