@@ -260,12 +260,12 @@ public class DataSql extends SQLiteOpenHelper {
         String colom[] = new String[] {ID, UID, PUID, "Cat_UID","Cat_Name", "Title", "Type", "Trailer",
                 "Video", "Thumbnail", "Cover", "Details", "Status", "Views", "Date" };
 
-        String col[] = new String[] {uid};
+        String whereArgs[] = new String[] {uid};
 
         return (uid.equals(""))? (last.equals(""))?db.query("watched", colom, null, null, null, null, "_id desc"):
                  db.query("watched", colom, null, null, null, null, "_id desc limit "+last):
 
-                                                                 db.query("watched", colom, UID + " =? ",  col, null, null, null);
+                                                                 db.query("watched", colom, UID + " =? ",  whereArgs, null, null, null);
     }
 
     public Cursor getMovies(String uid, String supertag){
@@ -275,12 +275,12 @@ public class DataSql extends SQLiteOpenHelper {
         String colom[] = new String[] {ID, UID, PUID, "Cat_UID","Cat_Name", "Title", "Type", "Trailer",
                 "Video", "Thumbnail", "Cover", "Details", "Status", "SuperTag", "Views", "Date" };
 
-        String col[] = new String[] {uid};
+        String whereArgs[] = new String[] {uid};
 
         return (!supertag.equals(""))? db.query("movies", colom, "SuperTag LIKE ?", new String[]{"%"+supertag+"%"}, null, null, "_id asc limit 50") :
                 (uid.equals(""))? db.query("movies", colom, null, null, null, null, null):
 
-                                                                  db.query("movies", colom, UID + " =? ",  col, null, null, null);
+                                                                  db.query("movies", colom, UID + " =? ",  whereArgs, null, null, null);
     }
 
     public Cursor getCard(String uid){
