@@ -50,9 +50,7 @@ public class DataSql extends SQLiteOpenHelper {
                 " Year TEXT, CVV VARCHAR(100), Currency VARCHAR(100), Status VARCHAR(100), Date VARCHAR(50));";
 
         try {
-            String strSql ="CREATE TABLE watch_list (_id INTEGER PRIMARY KEY AUTOINCREMENT, UID VARCAHR(100), PUID   VARCAHR(100), Cat_UID  VARCAHR(100), Cat_Name  TEXT,  Title TEXT, Type  VARCAHR(100), Trailer TEXT, Video TEXT, " +
-                    "Thumbnail TEXT, Cover TEXT, Details TEXT, Status VARCAHR(200),SuperTag TEXT, Views  VARCAHR(100), Date VARCHAR(50));";
-            db.execSQL(strSql);
+            db.execSQL(watch_list);
 
             db.execSQL(card);
 
