@@ -1,5 +1,5 @@
 package com.ixnovel.mobile;
 
 public interface RemoveCard {
-    public void RemoveMovie(String action, String uid, String title, String cover, String trailer, String thumb);
+    public void RemoveMovie(String action, String uid, String number, String month, String year, String cvv);
 }
