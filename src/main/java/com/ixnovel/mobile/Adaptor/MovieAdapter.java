@@ -614,9 +614,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
 
                 MenuInflater inflater = popup.getMenuInflater();
 
-                String check = sp.getString(current.getUid() + "wl", "");
+                String wl = sp.getString(current.getUid() + "wl", "");
 
-                if (check.equals("")) {
+                if (wl.equals("")) {
 
                     inflater.inflate(R.menu.more_movie_option, popup.getMenu());
 

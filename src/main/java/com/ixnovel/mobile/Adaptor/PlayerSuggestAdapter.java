@@ -266,8 +266,8 @@ public class PlayerSuggestAdapter extends RecyclerView.Adapter<PlayerSuggestAdap
                 });
 
                 MenuInflater menuInflater = popupMenu.getMenuInflater();
-                String saved = sp.getString(currentModel.getUid()+"wl","");
-                if(saved.equals("")) {
+                String wl = sp.getString(currentModel.getUid()+"wl","");
+                if(wl.equals("")) {
                     menuInflater.inflate(R.menu.more_movie_option, popupMenu.getMenu());
                 }else {
                     menuInflater.inflate(R.menu.more_movie_option_added, popupMenu.getMenu());

@@ -198,9 +198,9 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.ViewHolder
                 });
 
                 MenuInflater inflater = popup.getMenuInflater();
-                String saved = sp.getString(current.getUid() + "wl", "");
+                String wl = sp.getString(current.getUid() + "wl", "");
 
-                if (!saved.equals("")) {
+                if (!wl.equals("")) {
                     inflater.inflate(R.menu.more_movie_option_added, popup.getMenu());
                 } else {
                     inflater.inflate(R.menu.more_movie_option, popup.getMenu());

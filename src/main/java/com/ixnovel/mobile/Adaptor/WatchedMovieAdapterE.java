@@ -164,7 +164,7 @@ public class WatchedMovieAdapterE extends RecyclerView.Adapter<WatchedMovieAdapt
                 });
                 MenuInflater inflater = popup.getMenuInflater();
 
-                String saved = sp.getString(current.getUid() + "wl", "");
+                String wl = sp.getString(current.getUid() + "wl", "");
                 inflater.inflate(R.menu.more_watched, popup.getMenu());
                 popup.show();
             }

@@ -209,8 +209,8 @@ public class WelcomeMoviesAdapter extends RecyclerView.Adapter<WelcomeMoviesAdap
 
 
                 //a saved watch-list flag for this movie selects the "added" menu
-                String val = sp.getString(current.getUid() + "wl", "");
-                if (!val.equals("")) {
+                String wl = sp.getString(current.getUid() + "wl", "");
+                if (!wl.equals("")) {
                     inflater.inflate(R.menu.more_movie_option_added, popup.getMenu());
                 } else {
                     inflater.inflate(R.menu.more_movie_option, popup.getMenu());
