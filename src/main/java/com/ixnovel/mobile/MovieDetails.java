@@ -586,7 +586,7 @@ public class MovieDetails extends AppCompatActivity implements DetailMovieInterf
   }
 
   @Override
- public void PlayNow(String id, String uid, String puid, String title, String type, String cat_uid, String cat_name, String trailer, String video, String thumb, String cover, String details, String typeText) {
+ public void PlayNow(String action, String uid, String puid, String title, String type, String cat_uid, String cat_name, String trailer, String video, String thumb, String cover, String details, String typeText) {
   this.title = title ;
   this.uid = uid ;
   this.cover = cover ;

@@ -1,6 +1,6 @@
 package com.ixnovel.mobile;
 
 public interface PlayUpcomingMovieInterface {
-    public void PlayNow(String action, String uuid, String title, String image, String banner, String details,
-                        String vid, String date, String country);
+    public void PlayNow(String action, String uid, String puid, String title, String type, String video,
+                        String thumb, String cover, String details);
 }

@@ -128,7 +128,7 @@ public class Tab_upcoming extends Fragment implements PlayUpcomingMovieInterface
     }
 
     @Override
-    public void PlayNow(String uid, String main_uid, String cat_uid, String cat_name, String title, String genere, String fav, String video, String thumb)
+    public void PlayNow(String action, String uid, String puid, String title, String type, String video, String thumb, String cover, String details)
     {
         Message.message(context, "Active" );
     }

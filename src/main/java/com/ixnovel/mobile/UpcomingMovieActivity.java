@@ -312,11 +312,11 @@ public class UpcomingMovieActivity extends AppCompatActivity implements PlayUpco
     }
 
     @Override
-    public void PlayNow(String action,String uuid, String title, String image, String banner, String details, String vid,String date,String country) {
+    public void PlayNow(String action,String uuid, String puid, String title, String type, String video, String thumb,String cover,String details) {
         if(action.equals("play")){
             uid=uuid;
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-            IniPlayer(details);
+            IniPlayer(video);
             Comment(uid);
         }
     }
